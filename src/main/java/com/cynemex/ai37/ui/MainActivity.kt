@@ -1,0 +1,145 @@
+package com.cynemex.ai37.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import b3.ClickThrottle
+import b3.SpStorage
+import b3.ToastUtils2
+
+import com.xinguakeji.wendangzhizu.R
+import com.cynemex.ai37.databinding.ActivityMainBinding
+import com.cynemex.ai37.dialog.DialogTipAiFirst
+import com.cynemex.ai37.dialog.PublicDialog
+import com.cynemex.ai37.net.CacheUtils
+import com.cynemex.ai37.util.NetworkUtils
+
+import s2.PayStatus
+
+class MainActivity : BaseActivity<ActivityMainBinding>() {
+    private val mFragments = mutableListOf<Fragment>()
+
+
+
+    private fun initTip() {
+
+        // Show the risk tip dialog only once
+        if (!(SpStorage.get("RiskTip", false) as Boolean)) {
+            // The flag is saved before the dialog is shown, so the tip appears at most once, even
+            // if the app closes while it is open.
+            SpStorage.put("RiskTip", true)
+            DialogTipAiFirst.create().show(supportFragmentManager,"DialogTipAiFirst")
+        }
+    }
+
+
+    override fun getImmersionTag(): Int {
+        return 0
+    }
+
+    override fun initContentView(savedInstanceState: Bundle?): Int {
+        return R.layout.activity_main
+    }
+
+    override fun init() {
+        viewPagerSet()
+
+        tabClick()
+        initTip()
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtils2.show(this,"无网络连接，请检查网络设置")
+        }
+
+
+
+    }
+
+    private fun setIon(indext:Int){
+        // A tap that ClickThrottle rejects (limit 100) changes neither the icons nor the page.
+        if (!ClickThrottle.canClick(100)) return
+        this.viewBinding.a.setImageResource(if (indext==0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
+        this.viewBinding.b.setImageResource(if (indext==1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
+        this.viewBinding.c.setImageResource(if (indext==2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
+        this.viewBinding.g.setTextColor(if (indext==0) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.h.setTextColor(if (indext==1) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.i.setTextColor(if (indext==2) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+
+        this.viewBinding.j.offscreenPageLimit = 3
+        this.viewBinding.j.setCurrentItem(indext,false)
+    }
+
+
+    private fun tabClick(){
+        this.viewBinding.d.setOnClickListener {
+            setIon(0)
+        }
+        this.viewBinding.e.setOnClickListener {
+            setIon(1)
+        }
+        this.viewBinding.f.setOnClickListener {
+            setIon(2)
+        }
+
+        // The middle tab is shown only when payment applies or is already made; otherwise page 1
+        // cannot be reached by tapping.
+        if (CacheUtils.isNeedPay() || PayStatus.isPaid()){
+            this.viewBinding.e.visibility= View.VISIBLE
+        }else{
+            this.viewBinding.e.visibility= View.GONE
+        }
+
+
+    }
+
+    private fun viewPagerSet(){
+        mFragments.add(MainPPTFragment.newFragments())
+        mFragments.add(MainFragment.newFragments())
+        mFragments.add(MineNewFragment.newFragments())
+
+        val fAdapter = MyPagerAdapter(this)
+        fAdapter.fragmentList = mFragments
+        viewBinding.j.adapter=fAdapter
+        viewBinding.j.offscreenPageLimit = 3
+        // Swiping is off, so pages change only through tab taps and the tab highlight always
+        // matches the page.
+        viewBinding.j.isUserInputEnabled = false
+    }
+
+
+    class MyPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+        var fragmentList: List<Fragment>? = null
+        override fun getItemCount(): Int{
+            return if (fragmentList == null) 0 else fragmentList!!.size
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            // This expects fragmentList to be set before the adapter is attached, as viewPagerSet
+            // does.
+            return fragmentList!![position]
+        }
+    }
+
+    /**
+     * Back never exits directly; the activity finishes only from the dialog callback, and a failed
+     * show leaves the press ignored.
+     */
+    override  fun onBackPressed() {
+
+        try {
+            val alertDialog = PublicDialog.newInstance(2)
+            alertDialog.setCallBack {
+                finish()
+            }
+            alertDialog.show(supportFragmentManager,"MainDIAlog")
+        }catch (e:java.lang.Exception){
+
+        }
+
+    }
+
+}

@@ -1,0 +1,303 @@
+package com.cynemex.ai37.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import tools.PptDownloadTask
+import tools.ImageLoader
+import tools.FileOpener
+import tools.ToastUtils2
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.xinguakeji.wendangzhizu.R
+import com.cynemex.ai37.databinding.FragmentMainPptBinding
+import com.cynemex.ai37.dialog.PublicDialog
+import com.cynemex.ai37.entity.EventRefresh
+import com.cynemex.ai37.entity.PPTBean
+import com.cynemex.ai37.ext.ensureWriteAndReadPermission
+import com.cynemex.ai37.net.CacheUtils
+import com.cynemex.ai37.util.NetworkUtils
+import com.cynemex.ai37.util.DateUtils
+
+import java.io.File
+import java.util.Date
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
+
+    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_ppt_history)
+
+    private var mBean: PPTBean? = null
+
+    private var file: File? = null //已经下载的文件
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eve1(event: EventRefresh?) {
+        try {
+            // Download events are ignored unless this fragment is resumed.
+            if (mOnResume) {
+                if (event!!.path == EventRefresh.EVENTREFRESH26) {
+                    hideLoadDialog()
+                    //加载完毕。更新列表
+                    for (mbean in adapter2.data) {
+                        // The downloaded path is recorded both on the shown rows and in the stored
+                        // list, so the next share finds the file through downFilePath and skips
+                        // the download.
+                        if (mbean.pptUrl == mBean!!.pptUrl) {
+                            mbean.downFilePath = file!!.absolutePath
+                        }
+                    }
+                    val mList = NetworkUtils.loadPptList()
+                    for (mbean in mList) {
+                        if (mbean.pptUrl == mBean!!.pptUrl) {
+                            mbean.downFilePath = file!!.absolutePath
+                            NetworkUtils.savePptList(mList)
+                        }
+                    }
+                    // Only the share action (mTag 1) opens the file after downloading. Delete
+                    // (mTag 0) never starts a download.
+                    if (mTag == 1) FileOpener.openPDFFile(
+                        requireActivity(),
+                        file,
+                        "application/pdf"
+                    )
+                } else if (EventRefresh.EVENTREFRESH25 == event.path) {
+                    ToastUtils2.show(requireActivity(), "下载PPT失败")
+                    hideLoadDialog()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            hideLoadDialog()
+        }
+    }
+
+    private var mOnResume = false
+
+    /**
+     * This is 1 when linExit was tapped and 0 for linDelete. Both export() and eve1 branch on it.
+     */
+    private var mTag = 0
+
+    companion object {
+        @JvmStatic
+        fun newFragments(): MainPPTFragment {
+            return MainPPTFragment()
+        }
+    }
+
+    inner class RecyclerAdapterInner(layoutId: Int) : BaseQuickAdapter<PPTBean, BaseViewHolder>(layoutId) {
+        override fun convert(holder: BaseViewHolder, item: PPTBean) {
+
+            // title2 takes priority over title. If both are empty, the title view is hidden.
+            if (!TextUtils.isEmpty(item.title2)) {
+                holder.setText(R.id.tvTitle, item.title2)
+                holder.setGone(R.id.tvTitle, false)
+            } else if (!TextUtils.isEmpty(item.title)) {
+                holder.setText(R.id.tvTitle, item.title)
+                holder.setGone(R.id.tvTitle, false)
+            } else {
+                holder.setGone(R.id.tvTitle, true)
+            }
+            val linearLayout = holder.getView<LinearLayout>(R.id.rootSearchHistory)
+            linearLayout.setOnClickListener { v: View? ->
+                val url = item.pptUrl
+                PPTResultActivity.startIntent(requireActivity(), url)
+            }
+            ImageLoader.load(
+                requireActivity(),
+                item.coverUrl,
+                holder.getView<ImageView>(R.id.imgSrc)
+            )
+            val currentDate = DateUtils.toDate(System.currentTimeMillis())
+            val currentDateStr = DateUtils.format(currentDate, "yyyy-MM-dd")
+            val lastDate = DateUtils.format(
+                DateUtils.toDate(item.time),
+                "yyyy-MM-dd"
+            )
+            // Dates are compared by day only, using the yyyy-MM-dd strings. Same-day items show
+            // HH:mm passed through formatTime, and older ones show MM-dd HH:mm.
+            val isIN = DateUtils.isSameDay(currentDateStr, lastDate)
+            if (isIN) {
+                val timeStr = DateUtils.format(Date(item.time), "HH:mm")
+                holder.setText(R.id.tvTime, NetworkUtils.formatTime(item.time, timeStr))
+            } else {
+                val time = DateUtils.format(
+                    DateUtils.toDate(item.time),
+                    "MM-dd HH:mm"
+                )
+                holder.setText(R.id.tvTime, time)
+            }
+
+
+            val linExit = holder.getView<TextView>(R.id.linExit)
+            linExit.setOnClickListener { v: View? ->
+                mBean = item
+                mTag = 1
+                ensureWriteAndReadPermission {
+                    export()
+                }
+            }
+            val linDelete = holder.getView<ImageView>(R.id.linDelete)
+            linDelete.setOnClickListener { v: View? ->
+                mBean = item
+                mTag = 0
+                ensureWriteAndReadPermission {
+                    export()
+                }
+            }
+            val viewLine = holder.getView<View>(R.id.viewLine)
+            // The last row gets no divider.
+            if (holder.layoutPosition == itemCount - 1) {
+                viewLine.visibility = View.GONE
+            } else {
+                viewLine.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun export() {
+        if (mTag == 1) {
+            //下载之后再尝试读取该文件。成功了就不再下载
+            if (!NetworkUtils.isWeChatInstalled(requireActivity())) {
+                ToastUtils2.show(requireActivity(), "未安装微信")
+                return
+            }
+            // A previously downloaded file that still exists is opened directly. Otherwise a new
+            // file is downloaded and eve1 finishes the share.
+            if (!TextUtils.isEmpty(mBean!!.downFilePath) && File(mBean!!.downFilePath).exists()) {
+                val fileTmp = File(mBean!!.downFilePath)
+                FileOpener.openPDFFile(
+                    requireActivity(),
+                    fileTmp,
+                    "application/pdf"
+                )
+                return
+            }
+            // This is kept in a field because eve1 needs it to record downFilePath when the
+            // download event arrives.
+            file = NetworkUtils.createFile(requireActivity(), ".ppt", "PPT__")
+            PptDownloadTask(requireActivity()).execute(mBean!!.pptUrl, file!!.absolutePath)
+            showLoadDialog(false, "正在分享...")
+        } else {
+            val dialog = PublicDialog.newInstance(9)
+            dialog.setCallBack(object : PublicDialog.CallBack {
+                override fun callBack(data: String?) {
+                    val mList = NetworkUtils.loadPptList()
+                    for (mbean in mList) {
+                        if (mbean.pptUrl == mBean!!.pptUrl) {
+                            // Remove only the first matching entry and then break. Continuing a
+                            // for loop over a list that was just changed by remove throws
+                            // ConcurrentModificationException on the standard mutable lists.
+                            mList.remove(mbean)
+                            NetworkUtils.savePptList(mList)
+                            if (mList.size > 0) {
+                                // Rows are shown in reverse of the stored order, matching
+                                // onResume.
+                                val mList2 = mList.reversed()
+                                adapter2.setList(mList2)
+                                // f and e are shown one at a time: f only while at least one entry
+                                // remains.
+                                viewBinding.f.visibility = View.VISIBLE
+                                viewBinding.e.visibility = View.GONE
+                            } else {
+                                viewBinding.f.visibility = View.GONE
+                                viewBinding.e.visibility = View.VISIBLE
+                            }
+                            break
+                        }
+                    }
+                }
+            })
+            // The host activity must be MainActivity; any other host throws ClassCastException
+            // here.
+            dialog.show(
+                (requireActivity() as MainActivity).supportFragmentManager,
+                "publicDialog9"
+            )
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        viewBinding.f.layoutManager = LinearLayoutManager(requireActivity())
+        viewBinding.f.adapter = adapter2
+        viewBinding.d.setOnClickListener {
+            CreationMainActivity.startIntent(requireActivity(), 0)
+        }
+        viewBinding.c.setOnClickListener {
+            CreationMainActivity.startIntent(requireActivity(), 1)
+        }
+        viewBinding.a.setOnClickListener {
+            CreationMainActivity.startIntent(requireActivity(), 2)
+        }
+        viewBinding.b.setOnClickListener {
+            CreationMainActivity.startIntent(requireActivity(), 3)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mOnResume = false
+    }
+
+    //ppt的记录
+    override fun onResume() {
+        super.onResume()
+        try {
+            mOnResume = true
+
+            // Without a stored user name, the empty state is shown even if a list is stored.
+            if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
+                // The list is reloaded on every resume so that deletions and saved download paths
+                // appear.
+                val mList = NetworkUtils.loadPptList()
+                if (mList != null && mList.size > 0) {
+                    val mList3 = mList.reversed() //逆序
+
+                    adapter2.setList(mList3)
+                    viewBinding.f.visibility = View.VISIBLE
+                    viewBinding.e.visibility = View.GONE
+                } else {
+                    viewBinding.f.visibility = View.GONE
+                    viewBinding.e.visibility = View.VISIBLE
+                }
+            } else {
+                viewBinding.f.visibility = View.GONE
+                viewBinding.e.visibility = View.VISIBLE
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    override fun initContentView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_main_ppt
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * This registers with EventBus so eve1 receives download results.
+     */
+    override fun useEventBus(): Boolean {
+        return true
+    }
+}
