@@ -253,8 +253,8 @@ public class PptApiClient {
 
             // The file-based calls send the same value under "theme"; here it goes as
             // "templateId".
-            if (!TextUtils.isEmpty(MyApplication.getContext().templateId)) {
-                builder.addFormDataPart("templateId", MyApplication.getContext().templateId);
+            if (!TextUtils.isEmpty(MyApplication.getContext().templateIndexId)) {
+                builder.addFormDataPart("templateId", MyApplication.getContext().templateIndexId);
             }
 
 
@@ -289,8 +289,8 @@ public class PptApiClient {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         try {
-            if (!TextUtils.isEmpty(MyApplication.getContext().templateId)) {
-                builder.addFormDataPart("theme", MyApplication.getContext().templateId);
+            if (!TextUtils.isEmpty(MyApplication.getContext().templateIndexId)) {
+                builder.addFormDataPart("theme", MyApplication.getContext().templateIndexId);
             }
             if (!TextUtils.isEmpty(MyApplication.getContext().language)) {
                 builder.addFormDataPart("language", MyApplication.getContext().language);
@@ -324,8 +324,8 @@ public class PptApiClient {
 
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-            if (!TextUtils.isEmpty(MyApplication.getContext().templateId)) {
-                builder.addFormDataPart("theme", MyApplication.getContext().templateId);
+            if (!TextUtils.isEmpty(MyApplication.getContext().templateIndexId)) {
+                builder.addFormDataPart("theme", MyApplication.getContext().templateIndexId);
             }
 
             if (!TextUtils.isEmpty(MyApplication.getContext().language)) {
@@ -387,7 +387,7 @@ public class PptApiClient {
             jsonObject.put("outline", outlineJson);
             // org.json removes the key when the value is null, so a null templateId is simply left
             // out.
-            jsonObject.put("templateId", MyApplication.getContext().templateId);
+            jsonObject.put("templateId", MyApplication.getContext().templateIndexId);
             jsonObject.put("author", AppUtils.getAppName(MyApplication.getContext()));
             body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonObject.toString());
         } catch (JSONException e) {

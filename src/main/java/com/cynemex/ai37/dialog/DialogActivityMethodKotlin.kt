@@ -19,8 +19,8 @@ import com.cynemex.ai37.MyApplication
 import com.cynemex.ai37.entity.EventRefresh
 import com.cynemex.ai37.entity.IDialogCallBack
 import com.cynemex.ai37.view.RecyclerSpaceItemDecoration
-import org.greenrobot.eventbus.a_2
-import v2.g_2
+import org.greenrobot.eventbus.EventBus
+import utils.DpUtils
 
 /**
  * Shows a two-column grid of options. The close button, the confirm button and cancel all report
@@ -81,24 +81,24 @@ class DialogActivityMethodKotlin: AbsBaseCircleDialog(){
             dismiss()
         }
 
-        rootView.findViewById<TextView>(R.id.tvAlg).text = MyApplication.getContext().v
+        rootView.findViewById<TextView>(R.id.tvAlg).text = MyApplication.getContext().dialogTitle
         rootView.findViewById<TextView>(R.id.tvClickYes).setOnClickListener {
-            var data = MyApplication.getContext().a
+            var data = MyApplication.getContext().sendRecordData
             // Saved under "1" prefixed to the tvAlg text, the same key read back in createView.
-            data.put("1" + MyApplication.getContext().v, mStrPosition)
-            a_2.c().l(EventRefresh(EventRefresh.EVENTREFRESH27))
+            data.put("1" + MyApplication.getContext().dialogTitle, mStrPosition)
+            EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH27))
             iDialogCallBack!!.ok("2")
             dismiss()
         }
         var recyclerViewRight = rootView.findViewById<RecyclerView>(R.id.recyclerViewRight)
         recyclerViewRight.layoutManager = GridLayoutManager(context, spanCount)
         recyclerViewRight.addItemDecoration(RecyclerSpaceItemDecoration(spanCount,
-            g_2.a(context, 4f), g_2.a(context, 6f)))
-        var data = MyApplication.getContext().a
+            DpUtils.dp2px(context!!, 4f), DpUtils.dp2px(context!!, 6f)))
+        var data = MyApplication.getContext().sendRecordData
         // toInt() then string concatenation, so a stored "3" becomes mStrPosition "3".
-        mStrPosition = "" + data.get("1" + MyApplication.getContext().v)?.toInt()
+        mStrPosition = "" + data.get("1" + MyApplication.getContext().dialogTitle)?.toInt()
         recyclerViewRight.adapter = adapter
-        adapter.setNewData(MyApplication.getContext().u)
+        adapter.setNewData(MyApplication.getContext().dialogDataList)
         adapter.setOnItemClickListener{ adapter, view, position ->
             mStrPosition = "" + position
             // A full refresh also redraws the previously highlighted item.

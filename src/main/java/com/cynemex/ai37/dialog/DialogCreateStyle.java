@@ -80,7 +80,7 @@ public class DialogCreateStyle extends AbsBaseCircleDialog {
         });
         
         // 设置默认选中项
-        highlightStyle(MyApplication.getContext().createStyle);
+        highlightStyle(MyApplication.getContext().tagType);
         
         return view;
     }

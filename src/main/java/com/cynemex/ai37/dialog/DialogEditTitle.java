@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import util.KeyboardUtils;
-import util.ToastUtils2;
+import utils.ToastUtils2;
 
 import com.mylhyl.circledialog.AbsBaseCircleDialog;
 import com.xinguakeji.wendangzhizu.R;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import statusbar.StatusBarUtil
+import utils.StatusBarUtil
 
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -96,7 +96,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     val number = s.toInt()
                     // The limit is inclusive: 1000 passes, 1001 is rejected.
                     if (number > 1000) {
-                        ToastUtils.r("要求字数不能大于1000！")
+                        ToastUtils.showShort("要求字数不能大于1000！")
                         return@setOnClickListener
                     }
                 }
@@ -193,7 +193,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                     // A call cancelled through OkHttp reports "Canceled". That
                                     // case closes the dialog without a toast.
                                     if ("Canceled" != data) {
-                                        ToastUtils.r(data)
+                                        ToastUtils.showShort(data)
                                     }
                                 }
 
@@ -247,7 +247,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
         for (item in infoTypeContent1) {
             val message = MyApplication.getContext().sendRecordData[item.itemType.toString()+item.title]
             if (message.isNullOrEmpty()) {
-                ToastUtils.r("请填写${item.title}")
+                ToastUtils.showShort("请填写${item.title}")
                 return false
             }
         }

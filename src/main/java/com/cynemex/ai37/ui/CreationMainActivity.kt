@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import tools.LayoutUtils
-import tools.ToastUtils2
+import utils.ToastUtils2
 
 import api.ppt.PptApiClient
 import api.ppt.RequestSigner
@@ -39,6 +39,7 @@ import com.cynemex.ai37.dialog.DialogNetAffirm
 import com.cynemex.ai37.dialog.PublicDialog
 import com.cynemex.ai37.entity.CreateResponse
 import com.cynemex.ai37.entity.EventRefresh
+import com.cynemex.ai37.entity.IDialogCallBack
 import com.cynemex.ai37.ext.ensureUsePay
 import com.cynemex.ai37.ext.getAiUseCount
 import com.cynemex.ai37.net.AppExecutors
@@ -129,8 +130,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
         viewBinding.q.setOnClickListener { v ->
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 val dialog = PublicDialog.newInstance(7)
-                dialog.setCallBack(object : PublicDialog.CallBack {
-                    override fun call(tag: String) {
+                dialog.setCallBack(object : IDialogCallBack {
+                    override fun ok(tag: String) {
                         startActivity(Intent(this@CreationMainActivity, LoginActivity::class.java))
                     }
                 })
@@ -287,8 +288,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                     } else {
                         try {
                             val dialog = PublicDialog.newInstance(24)
-                            dialog.setCallBack(object : PublicDialog.CallBack {
-                                override fun call(tag: String) {
+                            dialog.setCallBack(object : IDialogCallBack {
+                                override fun ok(tag: String) {
 
                                     val intent =
                                         Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)

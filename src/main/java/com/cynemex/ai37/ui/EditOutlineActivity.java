@@ -283,11 +283,11 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                 try {
                     // Only the document path checks the code right away; on failure it shows the
                     // server message, or a generic one, and closes the page.
-                    if (MyApplication.getContext().isFromDocument) {
+                    if (MyApplication.getContext().isDocumentMode) {
                         response = client.createOutlineByDoc(
                                 CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""),
                                 timeStamp, signature,
-                                MyApplication.getContext().documentFile);
+                                MyApplication.getContext().selectedFile);
 
                         final CreateResponse createResponse = JSON.parseObject(response, CreateResponse.class);
                         if (createResponse == null || createResponse.getCode() != 0) {
@@ -330,7 +330,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                         response = client.createOutline(
                                 CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""),
                                 timeStamp, signature,
-                                MyApplication.getContext().queryText);
+                                MyApplication.getContext().inputText);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -490,7 +490,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                     response = client.createOutlineByPptOutline(
                             CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""),
                             timeStamp, signature,
-                            !MyApplication.getContext().isFromDocument ? MyApplication.getContext().queryText : "",
+                            !MyApplication.getContext().isDocumentMode ? MyApplication.getContext().inputText : "",
                             outlineFormat);
 
                     final CreateResponse createResponse = JSON.parseObject(response, CreateResponse.class);
@@ -500,7 +500,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                     if (createResponse != null && createResponse.getCode() == 0) {
                         // The response is stored on the application object before the result
                         // screen is started.
-                        MyApplication.getContext().pptResponse = createResponse;
+                        MyApplication.getContext().createResponse = createResponse;
                         new Handler(Looper.getMainLooper()) {
                             @Override
                             public void handleMessage(@NonNull Message msg) {

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import b3.ClickThrottle
+import utils.ClickThrottle
 import b3.SpStorage
-import b3.ToastUtils2
+import utils.ToastUtils2
 
 import com.xinguakeji.wendangzhizu.R
 import com.cynemex.ai37.databinding.ActivityMainBinding
@@ -19,7 +19,7 @@ import com.cynemex.ai37.dialog.PublicDialog
 import com.cynemex.ai37.net.CacheUtils
 import com.cynemex.ai37.util.NetworkUtils
 
-import s2.PayStatus
+import pay.PayStatus
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val mFragments = mutableListOf<Fragment>()

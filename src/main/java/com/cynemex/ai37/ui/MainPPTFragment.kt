@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import tools.PptDownloadTask
 import tools.ImageLoader
 import tools.FileOpener
-import tools.ToastUtils2
+import utils.ToastUtils2
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -22,6 +22,7 @@ import com.xinguakeji.wendangzhizu.R
 import com.cynemex.ai37.databinding.FragmentMainPptBinding
 import com.cynemex.ai37.dialog.PublicDialog
 import com.cynemex.ai37.entity.EventRefresh
+import com.cynemex.ai37.entity.IDialogCallBack
 import com.cynemex.ai37.entity.PPTBean
 import com.cynemex.ai37.ext.ensureWriteAndReadPermission
 import com.cynemex.ai37.net.CacheUtils
@@ -192,8 +193,8 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             showLoadDialog(false, "正在分享...")
         } else {
             val dialog = PublicDialog.newInstance(9)
-            dialog.setCallBack(object : PublicDialog.CallBack {
-                override fun callBack(data: String?) {
+            dialog.setCallBack(object : IDialogCallBack {
+                override fun ok(data: String?) {
                     val mList = NetworkUtils.loadPptList()
                     for (mbean in mList) {
                         if (mbean.pptUrl == mBean!!.pptUrl) {

@@ -16,7 +16,7 @@ import api.ppt.PptApiClient
 import api.ppt.RequestSigner
 import tools.FileOpener
 import tools.PptDownloadTask
-import tools.ToastUtils2
+import utils.ToastUtils2
 import com.alibaba.fastjson.JSON
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebChromeClient
@@ -89,7 +89,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
         // showing.
         viewBinding.loadingLayout.setOnClickListener {}
         viewBinding.finishButton.setOnClickListener {
-            EventBus.getDefault().l(EventRefresh(EventRefresh.EVENTREFRESH29FINISH))
+            EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH29FINISH))
             finish()
         }
         viewBinding.saveButton.setOnClickListener {
@@ -239,7 +239,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.keyName, ""),
                         timestampStr,
                         signature,
-                        MyApplication.getContext().pptCreateResponse.data.sid
+                        MyApplication.getContext().createResponse.data.sid
                     )
                     val progressResponse: ProgressResponse? = JSON.parseObject(
                         progressResult,
@@ -260,7 +260,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                 if (mOndestory) return@runNetworkIO
                 // Every subscriber receives this, this activity included. eve1 finishes this
                 // screen if it is not resumed at that moment.
-                EventBus.getDefault().l(EventRefresh(EventRefresh.EVENTREFRESH15_FINISH2))
+                EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH15_FINISH2))
                 // A handler on the main looper moves the result handling off the network thread,
                 // because everything below touches views.
                 object : Handler(
@@ -294,12 +294,12 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                             val pptBean = PPTBean()
                             pptBean.pptUrl = progressResponse!!.data.pptUrl
                             // Cover preference is the create response's cover first. The outline
-                            // cover is used only when createMode is 0.
-                            if (MyApplication.getContext().pptCreateResponse != null && MyApplication.getContext().pptCreateResponse.data != null && !TextUtils.isEmpty(MyApplication.getContext().pptCreateResponse.data.coverImgSrc)) {
-                                pptBean.coverUrl = MyApplication.getContext().pptCreateResponse.data.coverImgSrc
+                            // cover is used only when generateMode is 0.
+                            if (MyApplication.getContext().createResponse != null && MyApplication.getContext().createResponse.data != null && !TextUtils.isEmpty(MyApplication.getContext().createResponse.data.coverImgSrc)) {
+                                pptBean.coverUrl = MyApplication.getContext().createResponse.data.coverImgSrc
                             } else if (MyApplication.getContext().outlineResponse != null && MyApplication.getContext().outlineResponse.data != null && !TextUtils.isEmpty(
                                     MyApplication.getContext().outlineResponse.data.coverImgSrc
-                                ) && MyApplication.getContext().createMode == 0
+                                ) && MyApplication.getContext().generateMode == 0
                             ) {
                                 pptBean.coverUrl = MyApplication.getContext().outlineResponse.data.coverImgSrc
                             }
@@ -307,11 +307,11 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                             // Missing outline data only leaves `title2` and `sid` unset. The
                             // record is still saved.
                             try {
-                                if (MyApplication.getContext().createMode == 0) {
+                                if (MyApplication.getContext().generateMode == 0) {
                                     pptBean.title2 = MyApplication.getContext().outlineResponse.data.outlineFormat.title
                                     pptBean.sid = MyApplication.getContext().outlineResponse.data.sid
                                 } else {
-                                    pptBean.sid = MyApplication.getContext().pptSid
+                                    pptBean.sid = MyApplication.getContext().sid
                                     pptBean.title2 = MyApplication.getContext().pptTitle
                                 }
                             } catch (e: Exception) {
@@ -467,7 +467,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
             PublicDialog.newInstance(if (mLoading == true) 6 else 16).also {
                 it.setCallBack { _ ->
                     if (mLoading == false) {
-                        EventBus.getDefault().l(EventRefresh(EventRefresh.EVENTREFRESH29FINISH))
+                        EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH29FINISH))
                     }
                     finish()
                 }

@@ -1,0 +1,21 @@
+package com.cynemex.ai37.net.util;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class GsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+}
