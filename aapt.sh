@@ -10,9 +10,9 @@ for a in $T/aar/*.aar; do
   # aapt 10 reads ids only as <item type="id">
   [ -d $d/res/values ] && sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' $d/res/values/*.xml
   case $n in pictureselector|constraintlayout) continue;; esac
-  if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
-    RES+=(-S $d/res); PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
-  fi
+  # every library gets an R (the code names androidx.loader.R, whose AAR holds no resources)
+  PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
+  [ -d $d/res ] && [ -n "$(ls -A $d/res)" ] && RES+=(-S $d/res)
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \

@@ -25,7 +25,8 @@ public class RequestSigner {
             // Joined with no separator: appId "abc" and timestamp 1700 hash the string "abc1700".
             String md5Str = md5Hex(appId + timestamp);
             return hmacSha1(md5Str, appSecret);
-        } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+        } catch (NoSuchAlgorithmException | InvalidKeyException | IllegalArgumentException e) {
+            // IllegalArgumentException: an empty secret (the settings not loaded yet).
             e.printStackTrace();
             return null;
         }

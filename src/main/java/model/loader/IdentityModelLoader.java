@@ -4,10 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
-
-import key.ObjectKey;
-import load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Loader that hands the model through unchanged as its own data, so the model object itself
@@ -53,6 +55,11 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
       public ModelLoader<Model, Model> build(@NonNull MultiModelLoaderFactory multiFactory) {
          // Ignores multiFactory and always hands back the shared loader.
          return IdentityModelLoader.getInstance();
+      }
+
+      @Override
+      public void teardown() {
+         // The shared loader holds nothing to release.
       }
    }
 

@@ -20,8 +20,7 @@ import com.cynemex.ai37.entity.IDialogCallBack;
 public class DialogCreateStyle extends AbsBaseCircleDialog {
     public IDialogCallBack callback;
     /**
-     * Chosen option as a string, "0" to "3". It starts at "0" and is not set from MyApplication's
-     * createStyle, so saving without a tap reports "0" whatever row is highlighted.
+     * Chosen option as a string, "0" to "3"; it starts as the highlighted row, the current mode.
      */
     public String selectedStyle = "0"; 
     /**
@@ -80,6 +79,7 @@ public class DialogCreateStyle extends AbsBaseCircleDialog {
         });
         
         // 设置默认选中项
+        selectedStyle = String.valueOf(MyApplication.getContext().tagType);
         highlightStyle(MyApplication.getContext().tagType);
         
         return view;

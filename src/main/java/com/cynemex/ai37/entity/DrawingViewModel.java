@@ -12,11 +12,18 @@ import b3.AigcApi;
 import b3.TempFileUtils;
 import b3.WatermarkUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.OssClient;
-import com.alibaba.sdk.android.oss.OssClientImpl;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.cynemex.ai37.MyApplication;
@@ -29,24 +36,12 @@ import com.cynemex.ai37.net.common.CommonApiService;
 import com.cynemex.ai37.net.common.vo.AliTokenVO;
 import com.cynemex.ai37.net.util.GsonUtil;
 
-import j3.DrawObserver;
-import j3.Emitter;
-import j3.Observable;
-
-import l3.AndroidSchedulers;
-
-import m.OssConfig;
-
-import m3.Disposable;
-
-import n.OssCallback;
-
-import p.OssCredentialProvider;
-
-import s.DeleteRequest;
-import s.DeleteResult;
-import s.PutRequest;
-import s.PutResult;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,8 +58,6 @@ import v2.AppConfig;
 
 import x2.MetadataUtils;
 import x2.TextCodec;
-
-import z3.Schedulers;
 
 /**
  * Runs one AI drawing request off the main thread and reports the outcome through the two
@@ -127,7 +120,7 @@ public class DrawingViewModel {
                     String httpIndesignImageUrl =
                             goalOssUrl + localPath;
 
-                    boolean fileUploadSuccess = uploadOssFile(tokenVO, drawBean, tokenVO.getFileDir() + File.separator + localPath);
+                    boolean fileUploadSuccess = uploadOssFile(tokenVO, drawBean.getImagePath(), tokenVO.getFileDir() + File.separator + localPath);
                     // A false result leaves imageUrl unchanged and skips the later delete. Client
                     // or service errors throw instead and end the stream through onError.
                     if (fileUploadSuccess) {
@@ -149,7 +142,7 @@ public class DrawingViewModel {
                     String httpIndesignImageUrl =
                             goalOssUrl + localPath2;
 
-                    boolean fileUploadSuccess = uploadOssFile(tokenVO, drawBean, tokenVO.getFileDir() + File.separator + localPath2);
+                    boolean fileUploadSuccess = uploadOssFile(tokenVO, drawBean.getImagePath2(), tokenVO.getFileDir() + File.separator + localPath2);
                     if (fileUploadSuccess) {
                         drawBean.setImageUrl2(httpIndesignImageUrl);
                         uploadFlag2 = true;
@@ -168,7 +161,7 @@ public class DrawingViewModel {
         }).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DrawObserver<List<DrawBean>>() {
+                .subscribe(new Observer<List<DrawBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -180,7 +173,7 @@ public class DrawingViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.log("lhp", e.getMessage() + "");
+                        LogUtils.dTag("lhp", e.getMessage() + "");
                         aiEvent.callback(new ArrayList<>());
                         aiErrorEvent.callbackError(e.getMessage() + "");
                     }
@@ -233,7 +226,7 @@ public class DrawingViewModel {
                     // The first pass always sleeps, because result starts with no data.
                     Thread.sleep(1500);
                     String sourceResult = AigcApi.queryTask(taskId);
-                    LogUtils.log("lhp", sourceResult);
+                    LogUtils.dTag("lhp", sourceResult);
                     result = GsonUtil.fromJson(sourceResult, ResultBean.class);
                     resultDTO = result.getData();
                     if (resultDTO == null)
@@ -268,7 +261,7 @@ public class DrawingViewModel {
                                 // entry shows the last url and path set. DrawDao still gets one
                                 // insert per saved image.
                                 beanList.add(drawBean);
-                                Bitmap bitmap = decoderBase64File(ImageUtils.decodeStream(getImageStream(base64Image)));
+                                Bitmap bitmap = decoderBase64File(ImageUtils.getBitmap(getImageStream(base64Image)));
                                 String localPath = TempFileUtils.newFilePath();
                                 drawBean.setImagePath(localPath);
                                 boolean flag = ImageUtils.save(bitmap, localPath, Bitmap.CompressFormat.JPEG);
@@ -287,7 +280,7 @@ public class DrawingViewModel {
                                             drawBean.setImageUrl(imgUrl);
                                             drawBean.setTime(System.currentTimeMillis());
                                             beanList.add(drawBean);
-                                            Bitmap bitmap = decoderBase64File(ImageUtils.decodeStream(getImageStream(imgUrl)));
+                                            Bitmap bitmap = decoderBase64File(ImageUtils.getBitmap(getImageStream(imgUrl)));
                                             String localPath = TempFileUtils.newFilePath();
                                             drawBean.setImagePath(localPath);
                                             boolean flag = ImageUtils.save(bitmap, localPath, Bitmap.CompressFormat.JPEG);
@@ -367,16 +360,16 @@ public class DrawingViewModel {
      */
     public static void deleteOssFile(AliTokenVO tokenVO, String fileName) {
         if (tokenVO == null) return;
-        OssClient oss = getOss(tokenVO);
-        DeleteRequest delete = new DeleteRequest(tokenVO.getBucketName(), tokenVO.getFileDir() + File.separator + fileName);
-        oss.deleteObjectAsync(delete, new OssCallback<DeleteRequest, DeleteResult>() {
+        OSS oss = getOss(tokenVO);
+        DeleteObjectRequest delete = new DeleteObjectRequest(tokenVO.getBucketName(), tokenVO.getFileDir() + File.separator + fileName);
+        oss.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
-            public void onSuccess(DeleteRequest request, DeleteResult result) {
+            public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.d("asyncDeleteObject", "success!");
             }
 
             @Override
-            public void onFailure(DeleteRequest request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(DeleteObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // Request exception
                 if (clientException != null) {
                     // Local exception such as a network exception
@@ -394,23 +387,19 @@ public class DrawingViewModel {
     }
 
     /* return: Whether the upload was successful */
-    private static boolean uploadOssFile(AliTokenVO tokenVO, DrawBean drawBean, String fileName) {
+    private static boolean uploadOssFile(AliTokenVO tokenVO, String localFilePath, String fileName) {
         if (tokenVO == null) return false;
 
-        OssClient oss = getOss(tokenVO);
-        String localFilePath = drawBean.getImagePath();
-        if (TextUtils.isEmpty(localFilePath)) {
-            localFilePath = drawBean.getImagePath2();
-        }
+        OSS oss = getOss(tokenVO);
         if (TextUtils.isEmpty(localFilePath)) {
             return false;
         }
-        PutRequest put = new PutRequest(tokenVO.getBucketName(), fileName, Uri.fromFile(new File(localFilePath)));
+        PutObjectRequest put = new PutObjectRequest(tokenVO.getBucketName(), fileName, Uri.fromFile(new File(localFilePath)));
         // Asks the SDK to verify the upload with a CRC64 checksum.
         put.setCRC64(OSSRequest.CRC64Config.YES);
         try {
-            PutResult presult = oss.putObject(put);
-            LogUtils.log(presult.getResult());
+            PutObjectResult presult = oss.putObject(put);
+            LogUtils.d(presult.getETag());
             return true;
         } catch (ClientException e) {
             throw new RuntimeException(e);
@@ -421,14 +410,14 @@ public class DrawingViewModel {
     }
 
     @NonNull
-    private static OssClient getOss(AliTokenVO tokenVO) {
-        OssCredentialProvider credentialProvider = new OssCredentialProvider(tokenVO.getGetTokenUrl());
-        OssConfig ossConfig = new OssConfig();
+    private static OSS getOss(AliTokenVO tokenVO) {
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(tokenVO.getGetTokenUrl());
+        ClientConfiguration ossConfig = new ClientConfiguration();
         ossConfig.setConnectionTimeout(15 * 1000);
         ossConfig.setSocketTimeout(15 * 1000);
         ossConfig.setMaxConcurrentRequest(5);
         ossConfig.setMaxErrorRetry(2);
-        OssClientImpl myossclient = new OssClientImpl(MyApplication.getContext(), tokenVO.getEndPoint(), credentialProvider, ossConfig);
+        OSSClient myossclient = new OSSClient(MyApplication.getContext(), tokenVO.getEndPoint(), credentialProvider, ossConfig);
         return myossclient;
     }
 

@@ -428,7 +428,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                         ""
                     ), sig, (securitySignature)
                 )
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             try {
@@ -502,7 +502,12 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                     }
                 }
             } catch (e: JSONException) {
+                // A refusal from the service carries no "data" object: the retry view shows.
                 e.printStackTrace()
+                runOnUiThread {
+                    viewBinding.v.visibility = View.VISIBLE
+                    viewBinding.f.visibility = View.GONE
+                }
             }
         }
     }
@@ -743,7 +748,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                 ), sig, (securitySignature), MyApplication.getContext().inputText
                             )
                         }
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
 
                         // On failure nothing is shown if the screen was destroyed, which also
@@ -761,8 +766,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
                             hideLoadDialog()
                         }
-
-
+                        // An earlier creation's response must not be taken for this one.
+                        return@runNetworkIO
                     }
 
                     // The request can finish after the screen is gone; stop here before writing

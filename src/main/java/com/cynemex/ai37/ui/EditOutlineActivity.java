@@ -487,7 +487,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                     // follows the edited outline rather than the one first generated.
                     String outlineFormat = JSON.toJSONString(MyApplication.getContext().outlineResponse.getData().getOutlineFormat());
 
-                    response = client.createOutlineByPptOutline(
+                    response = client.createPptByOutline(
                             CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""),
                             timeStamp, signature,
                             !MyApplication.getContext().isDocumentMode ? MyApplication.getContext().inputText : "",

@@ -59,11 +59,11 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                             mbean.downFilePath = file!!.absolutePath
                         }
                     }
-                    val mList = NetworkUtils.loadPptList()
+                    val mList = NetworkUtils.loadHistory()
                     for (mbean in mList) {
                         if (mbean.pptUrl == mBean!!.pptUrl) {
                             mbean.downFilePath = file!!.absolutePath
-                            NetworkUtils.savePptList(mList)
+                            NetworkUtils.saveHistory(mList)
                         }
                     }
                     // Only the share action (mTag 1) opens the file after downloading. Delete
@@ -195,14 +195,14 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             val dialog = PublicDialog.newInstance(9)
             dialog.setCallBack(object : IDialogCallBack {
                 override fun ok(data: String?) {
-                    val mList = NetworkUtils.loadPptList()
+                    val mList = NetworkUtils.loadHistory()
                     for (mbean in mList) {
                         if (mbean.pptUrl == mBean!!.pptUrl) {
                             // Remove only the first matching entry and then break. Continuing a
                             // for loop over a list that was just changed by remove throws
                             // ConcurrentModificationException on the standard mutable lists.
                             mList.remove(mbean)
-                            NetworkUtils.savePptList(mList)
+                            NetworkUtils.saveHistory(mList)
                             if (mList.size > 0) {
                                 // Rows are shown in reverse of the stored order, matching
                                 // onResume.
@@ -263,7 +263,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             if (!TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 // The list is reloaded on every resume so that deletions and saved download paths
                 // appear.
-                val mList = NetworkUtils.loadPptList()
+                val mList = NetworkUtils.loadHistory()
                 if (mList != null && mList.size > 0) {
                     val mList3 = mList.reversed() //逆序
 

@@ -233,7 +233,8 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
             try {
                 progress = 0
                 // Polls every 2 seconds until the reported process reaches 100 or the screen is
-                // destroyed. A request or parse failure leaves the loop through the outer catch.
+                // destroyed. An answer without data (a failure code) ends the loop for the handler
+                // below; a request failure leaves it through the outer catch.
                 while (progress!! < 100 && !mOndestory) {//循环查询进度，直到达到100或页面销毁
                     val progressResult = client!!.getProgress(
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.keyName, ""),
@@ -246,7 +247,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                         ProgressResponse::class.java
                     )
                     this.progressResponse = progressResponse
-                    progress = progressResponse!!.data.process
+                    progress = progressResponse?.data?.process ?: break
                     runOnUiThread {
                         viewBinding.progressText.text = "$progress%"
                         Log.e("url", "$progressResult=progressResult")

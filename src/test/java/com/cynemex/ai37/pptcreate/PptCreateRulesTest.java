@@ -1,0 +1,88 @@
+package com.cynemex.ai37.pptcreate;
+
+import static com.cynemex.ai37.pptcreate.PptCreateSteps.next;
+import static com.cynemex.ai37.pptcreate.PptCreateSteps.setConfig;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cynemex.ai37.MyApplication;
+import com.cynemex.ai37.TestSupport;
+import com.cynemex.ai37.net.CacheUtils;
+import com.cynemex.ai37.net.constants.SysConfigEnum;
+import com.cynemex.ai37.ui.CreationMainActivity;
+import com.cynemex.ai37.ui.MainActivity;
+import com.cynemex.ai37.ui.adapter.DataListAdapter;
+import com.xinguakeji.wendangzhizu.R;
+
+import api.ppt.PptApiClient;
+import api.ppt.RequestSigner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The rules PPT creation rests on: the request signature, moderation, parameters, template list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class PptCreateRulesTest {
+    private final PptApiClient client = new PptApiClient("https://zwapi.xfyun.cn");
+
+    @Test
+    public void signatureIsHmacSha1OfMd5OfAppIdAndTimestamp() {
+        // md5("app1231700000000") = 29dcd764c2820e7fe1206d42c4eeee27, signed with "s3cr3t"
+        assertEquals("BFquBwtFcL1uwgFFwyw4gi4bqmM=", new RequestSigner().sign("app123", "s3cr3t", 1700000000L));
+        // Settings not loaded yet: no signature rather than a crash.
+        assertEquals(null, new RequestSigner().sign("", "", 1700000000L));
+    }
+
+    @Test
+    public void moderateAsksTheTextCheckThenTheBlackWords() {
+        TestSupport.startServers();
+        String word = CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS).split("、")[0];
+        assertEquals("", client.moderate("校园里的春天"));
+        assertEquals("不合规：含有违禁词：" + word, client.moderate("关于" + word + "的介绍"));
+
+        setConfig(SysConfigEnum.AITOOL_TEXT_CENSOR, "false");
+        assertEquals("输入内容不合规，请重新输入", client.moderate("关于" + word + "的介绍"));
+        assertEquals("", client.moderate("校园里的春天"));
+    }
+
+    @Test
+    public void checkParamsRefusesNullAndEmptyOnly() {
+        client.checkParams("a", " ");
+        assertThrows(IllegalArgumentException.class, () -> client.checkParams("a", ""));
+        assertThrows(IllegalArgumentException.class, () -> client.checkParams("a", null));
+        // Checked before anything is sent.
+        assertThrows(IllegalArgumentException.class, () -> client.getProgress("id", "1", "sig", ""));
+    }
+
+    @Test
+    public void refusedTemplateListShowsRetryUntilItLoads() {
+        TestSupport.startServers();
+        String secret = CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET);
+        setConfig(SysConfigEnum.AITOOL_PPT_SECRET, secret + "x");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.linSrztcj).performClick();
+        CreationMainActivity create = next(main, CreationMainActivity.class);
+        TestSupport.waitUntil(() -> create.viewBinding.v.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, create.viewBinding.f.getVisibility());
+        assertEquals(View.GONE, create.viewBinding.q.getVisibility());
+
+        setConfig(SysConfigEnum.AITOOL_PPT_SECRET, secret);
+        create.viewBinding.v.performClick();
+        TestSupport.waitUntil(() -> create.viewBinding.q.getVisibility() == View.VISIBLE);
+        DataListAdapter grid = (DataListAdapter) create.viewBinding.p.getAdapter();
+        assertTrue(grid.list.size() > 1);
+        assertEquals(grid.list.get(0).templateIndexId, MyApplication.getContext().templateIndexId);
+        assertEquals(View.GONE, create.viewBinding.v.getVisibility());
+
+        TestSupport.waitUntil(() -> create.viewBinding.p.getChildCount() > 1);
+        create.viewBinding.p.getChildAt(1).performClick();
+        assertEquals(grid.list.get(1).templateIndexId, MyApplication.getContext().templateIndexId);
+    }
+}

@@ -1,0 +1,123 @@
+package com.cynemex.ai37.writing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynemex.ai37.TestSupport;
+import com.cynemex.ai37.database.DatabaseSingle;
+import com.cynemex.ai37.net.CacheUtils;
+import com.cynemex.ai37.net.DataResponse;
+import com.cynemex.ai37.net.HttpUtils;
+import com.cynemex.ai37.net.common.vo.UserPasswordVO;
+import com.cynemex.ai37.ui.CreationActivity;
+import com.cynemex.ai37.ui.MainActivity;
+import com.cynemex.ai37.ui.MainFragment;
+import com.xinguakeji.wendangzhizu.R;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The steps of the writing tests, as a user takes them. */
+final class WritingScreens {
+    private WritingScreens() {
+    }
+
+    /** Signs in, as the login screen would leave it, with an account the app server made. */
+    static UserPasswordVO login() {
+        DataResponse<UserPasswordVO> response = HttpUtils.getInstance().post("loginOneClick",
+                Collections.singletonMap("token", "PNS1.13900000005"), UserPasswordVO.class);
+        assertTrue(response.getMsg(), response.success());
+        CacheUtils.setUserPassword(response.getData());
+        return response.getData();
+    }
+
+    /**
+     * Closes the database and forgets it: the next test has a new application whose files the
+     * database must live in.
+     */
+    static void closeDatabase() throws ReflectiveOperationException {
+        Field instance = DatabaseSingle.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            DatabaseSingle.getInstance().db.close();
+            instance.set(null, null);
+        }
+    }
+
+    /** Starts the app and goes to the AI writing page once its tiles are filled. */
+    static MainActivity startOnWritingPage() {
+        TestSupport.startServers();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.viewBinding.j.setCurrentItem(1, false);
+        TestSupport.waitUntil(() -> page(main) != null
+                && page(main).viewBinding.tvTitle16.getText().length() > 0);
+        return main;
+    }
+
+    static MainFragment page(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainFragment && fragment.getView() != null) {
+                return (MainFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The screen that from started last, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static CreationActivity openTile(MainActivity main, View tile) {
+        tile.performClick();
+        return next(main, CreationActivity.class);
+    }
+
+    /** The form's row titled title. */
+    static View row(CreationActivity form, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = form.viewBinding.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = list.getChildAt(i).findViewById(R.id.tvTitle);
+            if (title.contentEquals(rowTitle.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row " + title);
+        return null;
+    }
+
+    static EditText input(CreationActivity form, String title) {
+        return row(form, title).findViewById(R.id.edittext);
+    }
+
+    static void type(CreationActivity form, String title, String text) {
+        input(form, title).setText(text);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
