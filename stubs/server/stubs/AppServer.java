@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -146,14 +147,13 @@ final class AppServer {
         if (prompt.isBlank()) return fail("内容不能为空");
         if (banned(prompt) != null) return fail("内容不合规：含有违禁词：" + banned(prompt));
         Matcher m = Pattern.compile("^请帮我生成一个([^，,]+)(?:[，,](.*))?$", Pattern.DOTALL).matcher(prompt.strip());
-        StringBuilder sb = new StringBuilder();
         if (!m.find()) {
             String[] points = prompt.strip().split("[。？！?!\\n]+");
-            sb.append("关于“").append(points[0]).append("”，整理如下：\n");
+            StringBuilder sb = new StringBuilder("关于“" + points[0] + "”，整理如下：");
             for (int i = 0; i < points.length; i++) {
-                sb.append(i + 1).append(". ").append(points[i].strip()).append("：先弄清它的含义与背景，再结合具体情况逐条分析，最后给出可执行的做法。\n");
+                sb.append('\n').append(i + 1).append(". ").append(points[i].strip()).append("：先弄清它的含义与背景，再结合具体情况逐条分析，最后给出可执行的做法。");
             }
-            return ok(obj("content", sb.toString().strip()));
+            return ok(obj("content", sb.toString()));
         }
         String kind = m.group(1);
         Map<String, String> f = new LinkedHashMap<>();
@@ -165,53 +165,67 @@ final class AppServer {
         }
         String subject = f.entrySet().stream().filter(x -> x.getKey().matches(".*(题目|主题|名称|书名|事件|标题).*"))
                 .map(Map.Entry::getValue).findFirst().orElse(kind);
+        String content = kind.contains("请假") ? leaveNote(f) : kind.contains("大纲") ? outline(kind, subject, f) : sections(kind, subject, f);
         Matcher n = Pattern.compile("(\\d+)").matcher(f.getOrDefault("字数", ""));
         int limit = n.find() ? Integer.parseInt(n.group(1)) : 0;
-        if (kind.contains("请假")) {
-            sb.append("请假条\n\n尊敬的领导：\n    本人").append(f.getOrDefault("请假人", "")).append("因").append(f.getOrDefault("请假事由", "个人原因"))
-                    .append("，需请").append(f.getOrDefault("请假类型", "事假")).append("，时间为").append(f.getOrDefault("请假时间", "")).append("。请假期间工作已做好交接，恳请批准。\n\n此致\n敬礼！\n\n请假人：")
-                    .append(f.getOrDefault("请假人", "")).append("\n").append(LocalDate.now());
-        } else if (kind.contains("大纲")) {
-            sb.append("《").append(subject).append("》").append(kind).append(f.containsKey("PPT页数") ? "（共" + f.get("PPT页数") + "页）" : "").append("\n");
-            JsonArray chapters = PptService.outline(subject, null, null).getAsJsonArray("chapters");
-            for (int i = 0; i < chapters.size(); i++) {
-                JsonObject c = chapters.get(i).getAsJsonObject();
-                sb.append(i + 1).append(". ").append(c.get("chapterTitle").getAsString()).append("\n");
-                JsonArray items = c.getAsJsonArray("chapterContents");
-                for (int j = 0; j < items.size(); j++) {
-                    sb.append("  ").append(i + 1).append('.').append(j + 1).append(' ').append(items.get(j).getAsJsonObject().get("chapterTitle").getAsString()).append("\n");
-                    if (f.getOrDefault("大纲层级", "").contains("三")) sb.append("    ").append(i + 1).append('.').append(j + 1).append(".1 ").append(f.getOrDefault("核心观点", "论据与分析")).append("\n");
+        if (limit > 0 && content.length() > limit) {
+            content = content.substring(0, Math.max(content.lastIndexOf('。', limit), limit / 2) + 1);
+        }
+        return ok(obj("content", content));
+    }
+
+    private static String leaveNote(Map<String, String> f) {
+        return "请假条\n\n尊敬的领导：\n    本人" + f.getOrDefault("请假人", "") + "因" + f.getOrDefault("请假事由", "个人原因") + "，需请"
+                + f.getOrDefault("请假类型", "事假") + "，时间为" + f.getOrDefault("请假时间", "") + "。请假期间工作已做好交接，恳请批准。\n\n此致\n敬礼！\n\n请假人："
+                + f.getOrDefault("请假人", "") + "\n" + LocalDate.now();
+    }
+
+    /** The PPT service's chapters for the subject, numbered; a third level when asked for. */
+    private static String outline(String kind, String subject, Map<String, String> f) {
+        StringBuilder sb = new StringBuilder("《" + subject + "》" + kind + (f.containsKey("PPT页数") ? "（共" + f.get("PPT页数") + "页）" : ""));
+        JsonArray chapters = PptService.outline(subject, null, null).getAsJsonArray("chapters");
+        for (int i = 0; i < chapters.size(); i++) {
+            sb.append('\n').append(i + 1).append(". ").append(str(chapters.get(i), "chapterTitle"));
+            JsonArray items = arr(chapters.get(i), "chapterContents");
+            for (int j = 0; j < items.size(); j++) {
+                sb.append("\n  ").append(i + 1).append('.').append(j + 1).append(' ').append(str(items.get(j), "chapterTitle"));
+                if (f.getOrDefault("大纲层级", "").contains("三")) {
+                    sb.append("\n    ").append(i + 1).append('.').append(j + 1).append(".1 ").append(f.getOrDefault("核心观点", "论据与分析"));
                 }
             }
-        } else {
-            String[] sec = java.util.Arrays.stream(SECTIONS).filter(s -> kind.matches(".*(" + s[0] + ").*")).findFirst().orElseThrow();
-            int end = sec.length - 1, mid = 0;
-            List<String> context = new ArrayList<>();
-            Map<Integer, List<String>> at = new HashMap<>();
-            for (Map.Entry<String, String> x : f.entrySet()) {
-                if (x.getValue().length() <= 15) {
-                    if (!x.getValue().equals(subject) && !x.getKey().equals("字数")) context.add(x.getKey() + "：" + x.getValue());
-                    continue;
-                }
+        }
+        return sb.toString();
+    }
+
+    /** The kind's sections; a long field goes to the section its name ends like, else to the middle ones. */
+    private static String sections(String kind, String subject, Map<String, String> f) {
+        String[] sec = Arrays.stream(SECTIONS).filter(s -> kind.matches(".*(" + s[0] + ").*")).findFirst().orElseThrow();
+        int end = sec.length - 1, mid = 0;
+        List<String> context = new ArrayList<>();
+        Map<Integer, List<String>> at = new HashMap<>();
+        for (Map.Entry<String, String> x : f.entrySet()) {
+            if (x.getValue().length() > 15) {
                 String tail = x.getKey().substring(Math.max(0, x.getKey().length() - 2));
                 int best = IntStream.rangeClosed(1, end).filter(i -> sec[i].contains(tail)).findFirst().orElse(0);
                 at.computeIfAbsent(best > 0 ? best : end > 2 ? 2 + mid++ % (end - 2) : end, k -> new ArrayList<>()).add(x.getValue());
-            }
-            sb.append("《").append(subject).append("》\n\n");
-            for (int i = 1; i <= end; i++) {
-                sb.append(sec[i]).append("\n    ");
-                if (i == 1) sb.append("围绕“").append(subject).append("”").append(context.isEmpty() ? "" : "（" + String.join("，", context) + "）").append("，具体如下。");
-                for (String v : at.getOrDefault(i, List.of())) sb.append(v.strip().replaceFirst("[。.！!]*$", "。")).append("在此基础上，还应梳理重点、明确责任，确保").append(subject).append("落到实处。");
-                if (i == end && !at.containsKey(i)) sb.append("综上，").append(subject).append("需要把握重点、务实推进，在实践中不断总结完善。");
-                else if (i > 1 && !at.containsKey(i)) sb.append("就").append(sec[i].replaceAll("^.、", "")).append("而言，").append(subject).append("应明确目标、理清思路、分步实施。");
-                sb.append("\n\n");
+            } else if (!x.getValue().equals(subject) && !x.getKey().equals("字数")) {
+                context.add(x.getKey() + "：" + x.getValue());
             }
         }
-        String content = sb.toString().strip();
-        if (limit > 0 && content.length() > limit) {
-            int cut = Math.max(content.lastIndexOf('。', limit), limit / 2);
-            content = content.substring(0, Math.min(cut + 1, content.length()));
+        StringBuilder sb = new StringBuilder("《" + subject + "》");
+        for (int i = 1; i <= end; i++) {
+            sb.append("\n\n").append(sec[i]).append("\n    ");
+            if (i == 1) {
+                sb.append("围绕“").append(subject).append("”").append(context.isEmpty() ? "" : "（" + String.join("，", context) + "）").append("，具体如下。");
+            }
+            for (String v : at.getOrDefault(i, List.of())) {
+                sb.append(v.strip().replaceFirst("[。.！!]*$", "。")).append("在此基础上，还应梳理重点、明确责任，确保").append(subject).append("落到实处。");
+            }
+            if (i == end && !at.containsKey(i)) sb.append("综上，").append(subject).append("需要把握重点、务实推进，在实践中不断总结完善。");
+            else if (i > 1 && !at.containsKey(i)) {
+                sb.append("就").append(sec[i].replaceAll("^.、", "")).append("而言，").append(subject).append("应明确目标、理清思路、分步实施。");
+            }
         }
-        return ok(obj("content", content));
+        return sb.toString();
     }
 }

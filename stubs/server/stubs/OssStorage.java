@@ -22,17 +22,18 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands in for Aliyun OSS and its STS token service, as the OSS Android SDK
  * (com.alibaba.sdk.android.oss, used by DrawingViewModel) talks to them: one bucket
- * (BUCKET) at https://oss.wendangzhizu.local:9443, reached as the SDK does for a custom
+ * (StubServers.BUCKET) at https://oss.wendangzhizu.local:9443, reached as the SDK does for a custom
  * domain (the bucket's own host) or as bucket.oss.wendangzhizu.local. PUT and DELETE need the SDK's
  * "OSS ak:signature" header (V1: HMAC-SHA1 over verb, Content-MD5, Content-Type, Date, x-oss-
  * headers and /bucket/key) made with credentials from issue(); GET reads an object (public read).
  * PUT answers ETag and x-oss-hash-crc64ecma, which the SDK checks against its own CRC64.
+ * GET /_log lists what was put and deleted, for tests in any class loader.
  */
 final class OssStorage {
     /** Access key id -> {secret, security token, expiry millis}. */
     private static final Map<String, String[]> CREDS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
-    /** For tests in any class loader: GET /_log lists {put:[{key, size}], deleted:[key]}. */
+    /** {put:[{key, size}], deleted:[key]}. */
     private static final JsonObject LOG = obj("put", new JsonArray(), "deleted", new JsonArray());
 
     private OssStorage() {
@@ -46,7 +47,8 @@ final class OssStorage {
     /** The STS answer that OSSAuthCredentialsProvider reads: temporary credentials for an hour. */
     static JsonObject issue() {
         String ak = "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-        String sk = UUID.randomUUID().toString().replace("-", ""), token = Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+        String sk = UUID.randomUUID().toString().replace("-", "");
+        String token = Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
         Instant exp = Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS);
         CREDS.put(ak, new String[]{sk, token, String.valueOf(exp.toEpochMilli())});
         return obj("StatusCode", 200, "AccessKeyId", ak, "AccessKeySecret", sk, "SecurityToken", token, "Expiration", exp.toString());
@@ -104,7 +106,7 @@ final class OssStorage {
             ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
             send(ex, 204, null, new byte[0]);
         } else {
-            error(ex, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
+            error(ex, 405, "MethodNotAllowed", "The method is not allowed.");
         }
     }
 
@@ -112,11 +114,11 @@ final class OssStorage {
     private static String authorize(Headers h, String method, String key) throws Exception {
         String auth = h.getFirst("Authorization");
         int colon = auth == null ? -1 : auth.lastIndexOf(':');
-        if (auth == null || !auth.startsWith("OSS ") || colon < 4) return "AccessDenied Anonymous access is forbidden for this operation.";
+        if (auth == null || !auth.startsWith("OSS ") || colon < 4) return "AccessDenied Anonymous access is forbidden.";
         String[] c = CREDS.get(auth.substring(4, colon));
-        if (c == null) return "InvalidAccessKeyId The OSS Access Key Id you provided does not exist in our records.";
-        if (System.currentTimeMillis() > Long.parseLong(c[2])) return "SecurityTokenExpired The security token you provided has expired.";
-        if (!c[1].equals(h.getFirst("x-oss-security-token"))) return "InvalidSecurityToken The security token you provided is invalid.";
+        if (c == null) return "InvalidAccessKeyId The access key id does not exist.";
+        if (System.currentTimeMillis() > Long.parseLong(c[2])) return "SecurityTokenExpired The security token has expired.";
+        if (!c[1].equals(h.getFirst("x-oss-security-token"))) return "InvalidSecurityToken The security token is invalid.";
         TreeMap<String, String> oss = new TreeMap<>();
         h.forEach((k, v) -> {
             if (k.toLowerCase().startsWith("x-oss-")) oss.put(k.toLowerCase(), v.get(0).trim());
@@ -126,7 +128,7 @@ final class OssStorage {
         oss.forEach((k, v) -> sts.append(k).append(':').append(v).append('\n'));
         sts.append('/').append(BUCKET).append('/').append(key);
         String want = hmacSha1(c[0], sts.toString());
-        return want.equals(auth.substring(colon + 1)) ? null : "SignatureDoesNotMatch The request signature we calculated does not match the signature you provided.";
+        return want.equals(auth.substring(colon + 1)) ? null : "SignatureDoesNotMatch The request signature does not match.";
     }
 
     private static String value(Headers h, String name) {

@@ -89,7 +89,7 @@ final class PptService {
             case "template/list" -> templates(JsonParser.parseString(new String(body(ex), StandardCharsets.UTF_8)).getAsJsonObject());
             case "createOutline", "createOutlineByDoc", "create" -> create(op, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body(ex)));
             case "createPptByOutline" -> byOutline(JsonParser.parseString(new String(body(ex), StandardCharsets.UTF_8)).getAsJsonObject());
-            case "progress" -> progress(query(ex).get("sid"));
+            case "progress" -> progress(String.valueOf(ex.getRequestURI().getQuery()).replaceAll("^(.*&)?sid=([^&]*).*$|.*", "$2"));
             default -> null;
         };
         if (r == null) send(ex, 404, null, new byte[0]);
@@ -116,14 +116,13 @@ final class PptService {
         return MessageDigest.isEqual(want.getBytes(StandardCharsets.UTF_8), sig.getBytes(StandardCharsets.UTF_8)) ? null : fail(10004, "签名校验失败");
     }
 
-    /** The templates whose style, colour and industry match the request's (an empty one matches all). */
+    /** The templates whose style, colour and industry contain the request's (empty ones match all). */
     private static JsonObject templates(JsonObject q) {
         JsonArray records = new JsonArray();
-        for (Tpl t : TEMPLATES) {
-            if (!t.style.contains(str(q, "style")) || !t.color.contains(str(q, "color")) || !t.industry.contains(str(q, "industry"))) continue;
-            records.add(obj("templateIndexId", t.id, "templateName", t.name, "style", t.style, "color", t.color,
-                    "industry", t.industry, "detailImage", BASE + "/files/template/" + t.id + ".png"));
-        }
+        TEMPLATES.stream()
+                .filter(t -> t.style.contains(str(q, "style")) && t.color.contains(str(q, "color")) && t.industry.contains(str(q, "industry")))
+                .forEach(t -> records.add(obj("templateIndexId", t.id, "templateName", t.name, "style", t.style, "color", t.color,
+                        "industry", t.industry, "detailImage", BASE + "/files/template/" + t.id + ".png")));
         return ok(obj("records", records, "total", records.size()));
     }
 
@@ -180,9 +179,11 @@ final class PptService {
         String name = ex.getRequestURI().getPath().substring("/files/".length()), id = name.replaceAll("^template/|\\..*$", "");
         Task t = TASKS.get(id);
         Tpl tpl = TEMPLATES.stream().filter(x -> name.equals("template/" + x.id + ".png")).findFirst().orElse(null);
-        byte[] data = tpl != null ? cover(tpl, null) : t == null ? null : name.equals(id + ".png") ? t.cover : name.equals(id + ".pptx") ? t.pptx : null;
+        byte[] data = tpl != null ? cover(tpl, null)
+                : t == null ? null : name.equals(id + ".png") ? t.cover : name.equals(id + ".pptx") ? t.pptx : null;
         if (data == null) send(ex, 404, null, new byte[0]);
-        else send(ex, 200, name.endsWith(".png") ? "image/png" : "application/vnd.openxmlformats-officedocument.presentationml.presentation", data);
+        else send(ex, 200, name.endsWith(".png") ? "image/png"
+                : "application/vnd.openxmlformats-officedocument.presentationml.presentation", data);
     }
 
     /** The text of an uploaded document; headings of a .docx become markdown headings. Null if unsupported. */
@@ -210,6 +211,13 @@ final class PptService {
         return sb.toString();
     }
 
+    /** A line of the text: its outline level (0 plain text, 1.. by its mark) and its words. */
+    private record Line(int level, String text) {
+        boolean plain() {
+            return level == 0 && text.length() <= 40;
+        }
+    }
+
     private static final Pattern[] MARKS = {Pattern.compile("^(#{1,6})\\s*(.+)$"),
             Pattern.compile("^(第[一二三四五六七八九十百\\d]+[章部分节篇]|[一二三四五六七八九十]+[、.．])\\s*(.+)$"),
             Pattern.compile("^(\\d+[、.．)）](?!\\d))\\s*(.+)$"), Pattern.compile("^(\\d+[.．]\\d+[.．\\d]*)\\s*(.+)$"),
@@ -221,7 +229,7 @@ final class PptService {
      * gets the chapters a talk on that kind of topic usually has.
      */
     static JsonObject outline(String text, String author, String docName) {
-        List<Object[]> lines = new ArrayList<>();
+        List<Line> lines = new ArrayList<>();
         for (String raw : text.split("\\R")) {
             String s = raw.strip().replace("**", "");
             if (s.isEmpty()) continue;
@@ -233,29 +241,31 @@ final class PptService {
                     s = m.group(2).strip();
                 }
             }
-            lines.add(new Object[]{level, s});
+            lines.add(new Line(level, s));
         }
         String title = null, sub = null;
         JsonArray chapters = new JsonArray();
-        long marked = lines.stream().filter(l -> (int) l[0] > 0).count();
+        long marked = lines.stream().filter(l -> l.level > 0).count();
         if (marked >= 2) {
-            int min = lines.stream().mapToInt(l -> (int) l[0]).filter(l -> l > 0).min().orElse(1);
-            int first = (int) lines.get(0)[0];
-            if ((first == min && lines.stream().filter(l -> (int) l[0] == min).count() == 1) || (first == 0 && len(lines.get(0)) <= 40)) {
-                title = (String) lines.remove(0)[1];
-                if (!lines.isEmpty() && (int) lines.get(0)[0] == 0 && len(lines.get(0)) <= 40) sub = (String) lines.remove(0)[1];
+            int min = lines.stream().mapToInt(Line::level).filter(l -> l > 0).min().orElse(1);
+            Line first = lines.get(0);
+            if (first.level == min && lines.stream().filter(l -> l.level == min).count() == 1 || first.plain()) {
+                title = lines.remove(0).text;
+                if (!lines.isEmpty() && lines.get(0).plain()) sub = lines.remove(0).text;
             }
-            int chap = lines.stream().mapToInt(l -> (int) l[0]).filter(l -> l > 0).min().orElse(1);
+            int chap = lines.stream().mapToInt(Line::level).filter(l -> l > 0).min().orElse(1);
             JsonArray items = null;
-            for (Object[] l : lines) {
-                if ((int) l[0] == chap) chapters.add(chapter(clip((String) l[1], 30), items = new JsonArray()));
-                else if (items != null && (int) l[0] > 0) items.add(chapter(clip((String) l[1], 40), null));
-                else if (items != null) for (String s : sentences((String) l[1])) items.add(chapter(clip(s, 40), null));
+            for (Line l : lines) {
+                if (l.level == chap) chapters.add(chapter(clip(l.text, 30), items = new JsonArray()));
+                else if (items != null && l.level > 0) items.add(chapter(clip(l.text, 40), null));
+                else if (items != null) for (String s : sentences(l.text)) items.add(chapter(clip(s, 40), null));
             }
-            if (title == null && !chapters.isEmpty()) title = docName != null && !docName.isBlank() ? docName : str(chapters.get(0), "chapterTitle");
+            if (title == null && !chapters.isEmpty()) {
+                title = docName != null && !docName.isBlank() ? docName : str(chapters.get(0), "chapterTitle");
+            }
         } else if (lines.size() > 1 || text.strip().length() > 60) {
             List<String> paras = new ArrayList<>();
-            for (Object[] l : lines) paras.add((String) l[1]);
+            for (Line l : lines) paras.add(l.text);
             if (paras.size() > 1 && paras.get(0).length() <= 40) title = paras.remove(0);
             if (paras.size() == 1) {
                 List<String> s = sentences(paras.remove(0));
@@ -279,7 +289,9 @@ final class PptService {
                 chapters.add(chapter(c.split(":")[0], items));
             }
         }
-        if (sub == null) sub = (author == null || author.isBlank() ? "" : "汇报人：" + author + "  ") + LocalDate.now().getYear() + "年" + LocalDate.now().getMonthValue() + "月";
+        if (sub == null) {
+            sub = (author == null || author.isBlank() ? "" : "汇报人：" + author + "  ") + LocalDate.now().getYear() + "年" + LocalDate.now().getMonthValue() + "月";
+        }
         return obj("title", title, "subTitle", sub, "chapters", chapters);
     }
 
@@ -288,10 +300,6 @@ final class PptService {
             {".*(方案|计划|策划|规划).*", "背景与目标:现状分析,总体目标;实施内容:主要任务,实施步骤;进度安排:时间节点,责任分工;保障与预期:资源保障,预期成效"},
             {".*(课|教学|培训|学习).*", "学习目标:知识目标,能力目标;知识讲解:%s的核心概念,重点与难点;案例分析:典型案例,讨论与思考;课堂小结:要点回顾,课后练习"},
             {".*", "%s概述:%s的定义与内涵,%s的发展历程;%s的现状分析:发展现状,主要问题与挑战;%s的核心要点:关键要素,实施路径,典型案例;%s的发展趋势:未来机遇,应对策略;总结与展望:主要结论,展望与建议"}};
-
-    private static int len(Object[] line) {
-        return ((String) line[1]).length();
-    }
 
     private static List<String> sentences(String p) {
         List<String> out = new ArrayList<>();

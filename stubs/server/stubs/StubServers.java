@@ -1,6 +1,7 @@
 package stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -9,27 +10,35 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.RenderedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
  * Starts, once per JVM, the stand-ins for the servers the app talks to, on the hosts that
  * stubs/hosts maps to 127.0.0.1: the PPT service (PptService, https://zwapi.xfyun.cn), the app's
- * own server with its image service (AppServer, http://appserver.wendangzhizu.local:18080) and the
- * OSS storage (OssStorage, https://oss.wendangzhizu.local:9443). TLS uses target/stub-tls/server.p12
- * from stubs/tls.sh. Also holds the settings both servers share and their small HTTP helpers.
+ * own server with its image service (AppServer, ImageService; http://appserver.wendangzhizu.local:18080)
+ * and the OSS storage (OssStorage, https://oss.wendangzhizu.local:9443). TLS uses
+ * target/stub-tls/server.p12 from stubs/tls.sh. Also holds the settings the servers share and their
+ * small HTTP helpers.
  */
 public final class StubServers {
     static final Gson GSON = new Gson();
@@ -71,7 +80,7 @@ public final class StubServers {
     private static SSLContext tls(String p12) throws Exception {
         char[] pw = "changeit".toCharArray();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(KeyStore.getInstance(new java.io.File(p12), pw), pw);
+        kmf.init(KeyStore.getInstance(new File(p12), pw), pw);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
@@ -106,9 +115,9 @@ public final class StubServers {
         };
     }
 
-    static byte[] png(java.awt.image.RenderedImage img) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
+    static byte[] png(RenderedImage img) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 
@@ -137,10 +146,10 @@ public final class StubServers {
         return o;
     }
 
-    static String hmacSha1(String key, String data) throws java.security.GeneralSecurityException {
-        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
-        mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-        return java.util.Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+    static String hmacSha1(String key, String data) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
     }
 
     static String str(JsonElement o, String key) {
@@ -148,19 +157,9 @@ public final class StubServers {
         return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
     }
 
-    static com.google.gson.JsonArray arr(JsonElement o, String key) {
+    static JsonArray arr(JsonElement o, String key) {
         JsonElement e = o.isJsonObject() ? o.getAsJsonObject().get(key) : null;
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new com.google.gson.JsonArray();
-    }
-
-    static Map<String, String> query(HttpExchange ex) {
-        Map<String, String> m = new HashMap<>();
-        String q = ex.getRequestURI().getRawQuery();
-        if (q != null) for (String p : q.split("&")) {
-            int i = p.indexOf('=');
-            if (i > 0) m.put(p.substring(0, i), java.net.URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return m;
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     /** A multipart/form-data part: its file name (null for a plain field) and its bytes. */

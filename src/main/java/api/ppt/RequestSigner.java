@@ -25,8 +25,7 @@ public class RequestSigner {
             // Joined with no separator: appId "abc" and timestamp 1700 hash the string "abc1700".
             String md5Str = md5Hex(appId + timestamp);
             return hmacSha1(md5Str, appSecret);
-        } catch (NoSuchAlgorithmException | InvalidKeyException | IllegalArgumentException e) {
-            // IllegalArgumentException: an empty secret (the settings not loaded yet).
+        } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
             return null;
         }

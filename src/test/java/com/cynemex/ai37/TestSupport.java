@@ -8,20 +8,43 @@ import android.os.Looper;
 import com.cynemex.ai37.net.CacheUtils;
 import com.cynemex.ai37.net.constants.SysConfigEnum;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServers;
+import utils.ClickThrottle;
 
 /** What the tests share: the stub servers, and waiting for background work to reach the screen. */
 public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stub servers and loads the app server's settings into the app. */
+    /**
+     * Starts the stub servers and waits for the app server's settings. The app asks for them at
+     * its start; only when the servers weren't up then is a second request needed.
+     */
     public static void startServers() {
+        resetClickThrottle();
+        boolean running = System.getProperty("stubs.servers.started") != null;
         StubServers.start();
-        CacheUtils.loadConfig();
+        if (!running) {
+            CacheUtils.loadConfig();
+        }
         waitUntil(() -> !CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID).isEmpty());
+    }
+
+    /**
+     * Robolectric keeps the app's static fields from test to test while its clock starts again,
+     * so the last click let through would lie in the future.
+     */
+    private static void resetClickThrottle() {
+        try {
+            Field last = ClickThrottle.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

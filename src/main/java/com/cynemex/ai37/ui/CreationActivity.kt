@@ -364,7 +364,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         }
                     })
                     if (item.showNumType2) {
-                        helper.setText(R.id.tvNum, "0/${item.maxType2}")
+                        helper.setText(R.id.tvNum, "${edittext.text.length}/${item.maxType2}")
                     }
                 }
 

@@ -428,7 +428,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                         ""
                     ), sig, (securitySignature)
                 )
-            } catch (e: Exception) {
+            } catch (e: IOException) {
                 e.printStackTrace()
             }
             try {
@@ -739,6 +739,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                         }
                                     }.sendEmptyMessage(1)
                                 }
+                                // Shown once: the failure is not handled again below.
+                                return@runNetworkIO
                             }
                         } else {
                             getResponse = client!!.createPpt(
@@ -748,7 +750,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                 ), sig, (securitySignature), MyApplication.getContext().inputText
                             )
                         }
-                    } catch (e: Exception) {
+                    } catch (e: IOException) {
                         e.printStackTrace()
 
                         // On failure nothing is shown if the screen was destroyed, which also

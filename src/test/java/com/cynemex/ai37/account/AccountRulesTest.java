@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,8 @@ import com.cynemex.ai37.ui.MainActivity;
 import com.cynemex.ai37.ui.PasswordHelpActivity;
 import com.cynemex.ai37.ui.PayActivity;
 import com.xinguakeji.wendangzhizu.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,6 +103,7 @@ public class AccountRulesTest {
         dialogView(fm, "PublicDialog19").findViewById(R.id.tvClickYes).performClick();
         assertNull(fm.findFragmentByTag("DialogNetAffirm"));
         PayActivity pay = next(create, PayActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pay.viewBinding.tvPay.performClick();
         TestSupport.waitUntil(() -> pay.viewBinding.payResult.root.getVisibility() == View.VISIBLE);
         assertTrue(pay.viewBinding.tvPayResult.getText().toString().startsWith("支付未完成"));

@@ -22,6 +22,7 @@ import com.cynemex.ai37.entity.DrawingViewModel;
 import com.cynemex.ai37.net.CacheUtils;
 import com.cynemex.ai37.net.common.vo.AliTokenVO;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +37,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
+import v2.AppConfig;
 import x2.MetadataUtils;
 
 /** An AI drawing from two reference pictures, against the app server's image service and the OSS stand-in. */
@@ -83,13 +86,20 @@ public class DrawingViewModelTest {
         return file;
     }
 
-    private static int status(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            return conn.getResponseCode();
-        } finally {
-            conn.disconnect();
+    /** The storage stand-in's log under the key prefix: "key size" for "put", the key for "deleted". */
+    private static List<String> logged(AliTokenVO token, String kind, String prefix) {
+        List<String> found = new ArrayList<>();
+        try (InputStream in = new URL("https://" + token.getEndPoint() + "/_log").openStream()) {
+            JSONArray list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray(kind);
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject put = list.optJSONObject(i);
+                String key = put != null ? put.getString("key") : list.getString(i);
+                if (key.startsWith(prefix)) found.add(put != null ? key + " " + put.getLong("size") : key);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
+        return found;
     }
 
     /** Mean colour distance of two pictures over the label's corner. */
@@ -106,10 +116,11 @@ public class DrawingViewModelTest {
 
     @Test
     public void drawsLabelsSavesAndCleansUp() throws Exception {
+        File first = picture("ref1.png", Color.RED, 96), second = picture("ref2.png", Color.GREEN, 64);
         DrawBean bean = new DrawBean();
         bean.setPrompt("夕阳下的山和蓝色大海");
-        bean.setImagePath(picture("ref1.png", Color.RED, 96).getPath());
-        bean.setImagePath2(picture("ref2.png", Color.GREEN, 64).getPath());
+        bean.setImagePath(first.getPath());
+        bean.setImagePath2(second.getPath());
         model().accessAIImage(bean);
         TestSupport.waitUntil(() -> beans != null);
 
@@ -119,15 +130,15 @@ public class DrawingViewModelTest {
         DrawBean drawn = beans.get(0);
         assertFalse(drawn.getTask_id().isEmpty());
         AliTokenVO token = CacheUtils.getAliToken();
-        String uploaded = "https://" + token.getBucketName() + "." + token.getEndPoint() + "/" + token.getFileDir() + "/";
-        assertTrue(drawn.getImageUrl2(), drawn.getImageUrl2().startsWith(uploaded));
-        TestSupport.waitUntil(() -> {
-            try {
-                return status(drawn.getImageUrl2()) == 404;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        String prefix = token.getFileDir() + "/" + AppConfig.getImageDir(MyApplication.getContext());
+        List<String> puts = logged(token, "put", prefix);
+        assertEquals(2, puts.size());
+        assertTrue(puts.get(0).endsWith(" " + first.length()));
+        assertTrue(puts.get(1).endsWith(" " + second.length()));
+        List<String> keys = new ArrayList<>();
+        for (String put : puts) keys.add(put.substring(0, put.lastIndexOf(' ')));
+        assertEquals("https://" + token.getBucketName() + "." + token.getEndPoint() + "/" + keys.get(1), drawn.getImageUrl2());
+        TestSupport.waitUntil(() -> logged(token, "deleted", prefix).containsAll(keys));
 
         byte[] head = new byte[2];
         try (InputStream in = new FileInputStream(drawn.getImagePath())) {

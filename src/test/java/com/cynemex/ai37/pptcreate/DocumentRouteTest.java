@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The document route: a document picked on the device is made into a PPT that the app follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class DocumentRouteTest {
     public void pickedDocumentIsCreatedByFileAndFollowed() throws Exception {
         TestSupport.startServers();
         PptCreateSteps.login("PNS1.13900000041");
+        ShadowEnvironment.addExternalDir("emulated");
         File doc = new File(Environment.getExternalStorageDirectory(), "Documents/垃圾分类.txt");
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), "垃圾分类\n为什么要分类：减少污染，节约资源。\n怎样分类：可回收物、厨余垃圾、有害垃圾。"
@@ -70,6 +72,7 @@ public class DocumentRouteTest {
         create.viewBinding.i.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(512, pick.requestCode);
+        shadowOf(create).getNextStartedActivity();
         PictureAllActivity picker = Robolectric.buildActivity(PictureAllActivity.class, pick.intent).setup().get();
         RecyclerView files = picker.viewBinding.rvVideoPick;
         TestSupport.waitUntil(() -> files.getChildCount() == 1);
@@ -87,9 +90,11 @@ public class DocumentRouteTest {
         idle();
         affirm.getView().findViewById(R.id.tvnoclicks).performClick();
 
-        PPTResultActivity result = next(create, PPTResultActivity.class);
+        next(create, PPTResultActivity.class);
         String sid = MyApplication.getContext().sid;
         assertNotNull(sid);
+        // The service built it from the uploaded document.
+        assertEquals("垃圾分类", MyApplication.getContext().createResponse.getData().getOutlineFormat().getTitle());
         TestSupport.waitUntil(() -> saved(sid) != null);
         assertTrue(saved(sid).pptUrl.startsWith("https://zwapi.xfyun.cn/"));
     }

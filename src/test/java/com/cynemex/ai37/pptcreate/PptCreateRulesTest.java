@@ -36,8 +36,6 @@ public class PptCreateRulesTest {
     public void signatureIsHmacSha1OfMd5OfAppIdAndTimestamp() {
         // md5("app1231700000000") = 29dcd764c2820e7fe1206d42c4eeee27, signed with "s3cr3t"
         assertEquals("BFquBwtFcL1uwgFFwyw4gi4bqmM=", new RequestSigner().sign("app123", "s3cr3t", 1700000000L));
-        // Settings not loaded yet: no signature rather than a crash.
-        assertEquals(null, new RequestSigner().sign("", "", 1700000000L));
     }
 
     @Test
@@ -45,11 +43,14 @@ public class PptCreateRulesTest {
         TestSupport.startServers();
         String word = CacheUtils.getConfig(SysConfigEnum.AITOOL_BLACK_WORDS).split("、")[0];
         assertEquals("", client.moderate("校园里的春天"));
-        assertEquals("不合规：含有违禁词：" + word, client.moderate("关于" + word + "的介绍"));
-
-        setConfig(SysConfigEnum.AITOOL_TEXT_CENSOR, "false");
+        assertEquals("不合规：含有违禁词：赌博", client.moderate("网络赌博的危害"));
+        assertEquals("疑似：含有违禁词：诈骗", client.moderate("如何防范电信诈骗"));
         assertEquals("输入内容不合规，请重新输入", client.moderate("关于" + word + "的介绍"));
-        assertEquals("", client.moderate("校园里的春天"));
+
+        // With the text check off only the black words apply.
+        setConfig(SysConfigEnum.AITOOL_TEXT_CENSOR, "false");
+        assertEquals("", client.moderate("网络赌博的危害"));
+        assertEquals("输入内容不合规，请重新输入", client.moderate("关于" + word + "的介绍"));
     }
 
     @Test

@@ -36,12 +36,19 @@ final class PptCreateSteps {
         CacheUtils.setUserPassword(response.getData());
     }
 
-    /** Changes one of the stored settings. */
+    /**
+     * Changes one of the stored settings. The settings the app asked for at start may land later
+     * and overwrite it, so it is written again until it has stayed for half a second.
+     */
     static void setConfig(SysConfigEnum key, String value) {
-        Map<String, String> config = GsonUtil.fromJson((String) SharePreferenceUtils.get("SYS_CONFIG", "{}"),
-                new TypeToken<Map<String, String>>() {}.getType());
-        config.put(key.getKeyName(), value);
-        SharePreferenceUtils.put("SYS_CONFIG", GsonUtil.toJson(config));
+        do {
+            Map<String, String> config = GsonUtil.fromJson((String) SharePreferenceUtils.get("SYS_CONFIG", "{}"),
+                    new TypeToken<Map<String, String>>() {}.getType());
+            config.put(key.getKeyName(), value);
+            SharePreferenceUtils.put("SYS_CONFIG", GsonUtil.toJson(config));
+            long until = System.currentTimeMillis() + 500;
+            TestSupport.waitUntil(() -> System.currentTimeMillis() > until);
+        } while (!value.equals(CacheUtils.getConfig(key)));
     }
 
     /** The screen that from started last, built and shown. */

@@ -38,7 +38,7 @@ public class WritingFormRulesTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
-        WritingScreens.closeDatabase();
+        WritingScreens.closeAll();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cynemex.ai37.writing;
 
 import static com.cynemex.ai37.writing.WritingScreens.input;
+import static com.cynemex.ai37.writing.WritingScreens.lastToast;
 import static com.cynemex.ai37.writing.WritingScreens.login;
 import static com.cynemex.ai37.writing.WritingScreens.next;
 import static com.cynemex.ai37.writing.WritingScreens.openTile;
@@ -11,6 +12,7 @@ import static com.cynemex.ai37.writing.WritingScreens.text;
 import static com.cynemex.ai37.writing.WritingScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,7 @@ public class WritingJobsTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
-        WritingScreens.closeDatabase();
+        WritingScreens.closeAll();
     }
 
     @Test
@@ -73,6 +75,7 @@ public class WritingJobsTest {
         type(form, "论文题目", "短视频对大学生阅读习惯的影响");
         chooseOption(form, "学历", 1);
         assertEquals("硕士", text(row(form, "学历"), R.id.tvResult));
+        assertEquals("14/50", text(row(form, "论文题目"), R.id.tvNum));  // kept through the rebind
         type(form, "字数", "800");
 
         String prompt = "请帮我生成一个开题报告，论文题目为短视频对大学生阅读习惯的影响，学历为硕士，字数为800";
@@ -81,7 +84,8 @@ public class WritingJobsTest {
         String answer = result.viewBinding.tvContent.getText().toString();
         assertTrue(answer, answer.contains("短视频对大学生阅读习惯的影响"));
 
-        CreationRecordInfo saved = DatabaseSingle.getInstance().db.creationRecordInfoDao().getLatest(form.getInfo().id);
+        CreationRecordInfo saved = DatabaseSingle.getInstance().db.creationRecordInfoDao()
+                .getLatest(form.getInfo().id);
         assertEquals(prompt, saved.sendData);
         assertEquals(answer, saved.data);
         assertEquals(user.userName, saved.userName);
@@ -110,7 +114,23 @@ public class WritingJobsTest {
         assertEquals("请帮我生成一个工作周报，本周工作为完成新版首页改版上线，字数为500", text(first, R.id.tvContent));
         assertEquals(View.GONE, history.viewBinding.tvEmpty.getVisibility());
         first.performClick();
-        assertEquals(answer, next(history, CreationResultActivity.class).viewBinding.tvContent.getText().toString());
+        CreationResultActivity again = next(history, CreationResultActivity.class);
+        assertEquals(answer, again.viewBinding.tvContent.getText().toString());
+    }
+
+    @Test
+    public void refusedPromptShowsTheServersMessageAndKeepsNothing() {
+        login();
+        MainActivity main = startOnWritingPage();
+        CreationActivity form = openTile(main, page(main).viewBinding.llItem13);
+        type(form, "作文题目", "我眼中的赌博");
+        type(form, "字数", "600");
+        TestSupport.waitUntil(CacheUtils::isNeedPay);
+        form.viewBinding.btnCreate.performClick();
+        TestSupport.waitUntil(() -> "内容不合规：含有违禁词：赌博".equals(lastToast()));
+        assertNull(shadowOf(form).peekNextStartedActivity());
+        assertNull(DatabaseSingle.getInstance().db.creationRecordInfoDao().getLatest(form.getInfo().id));
+        assertTrue(DatabaseSingle.getInstance().db.creationListInfoDao().getHistory().isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,30 +28,45 @@ import com.cynemex.ai37.ui.MainFragment;
 import com.xinguakeji.wendangzhizu.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The steps of the writing tests, as a user takes them. */
 final class WritingScreens {
+    /** The screens a test opened, destroyed after it so none stays on EventBus. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private WritingScreens() {
     }
 
-    /** Signs in, as the login screen would leave it, with an account the app server made. */
+    /**
+     * Signs in, as the login screen would leave it, with a new account the app server made (so its
+     * free uses are all left).
+     */
     static UserPasswordVO login() {
+        TestSupport.startServers();
+        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
         DataResponse<UserPasswordVO> response = HttpUtils.getInstance().post("loginOneClick",
-                Collections.singletonMap("token", "PNS1.13900000005"), UserPasswordVO.class);
+                Collections.singletonMap("token", "PNS1." + phone), UserPasswordVO.class);
         assertTrue(response.getMsg(), response.success());
         CacheUtils.setUserPassword(response.getData());
         return response.getData();
     }
 
     /**
-     * Closes the database and forgets it: the next test has a new application whose files the
-     * database must live in.
+     * Destroys the screens the test opened, then closes the database and forgets it: the next
+     * test has a new application whose files the database must live in.
      */
-    static void closeDatabase() throws ReflectiveOperationException {
+    static void closeAll() throws ReflectiveOperationException {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
         Field instance = DatabaseSingle.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
@@ -62,7 +78,7 @@ final class WritingScreens {
     /** Starts the app and goes to the AI writing page once its tiles are filled. */
     static MainActivity startOnWritingPage() {
         TestSupport.startServers();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         main.viewBinding.j.setCurrentItem(1, false);
         TestSupport.waitUntil(() -> page(main) != null
                 && page(main).viewBinding.tvTitle16.getText().length() > 0);
@@ -82,7 +98,12 @@ final class WritingScreens {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(Robolectric.buildActivity(type, intent));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
     }
 
     static CreationActivity openTile(MainActivity main, View tile) {
@@ -116,8 +137,14 @@ final class WritingScreens {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The text of the last toast; utilcodex's ToastUtils puts it in a view of its own. */
     static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 }
