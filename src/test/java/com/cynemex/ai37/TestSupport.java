@@ -1,15 +1,25 @@
 package com.cynemex.ai37;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cynemex.ai37.net.CacheUtils;
+import com.cynemex.ai37.net.DataResponse;
+import com.cynemex.ai37.net.HttpUtils;
+import com.cynemex.ai37.net.common.vo.UserPasswordVO;
 import com.cynemex.ai37.net.constants.SysConfigEnum;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubs.StubServers;
 import utils.ClickThrottle;
@@ -45,6 +55,23 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in as the login screen would leave it, with the app server's account for phone. */
+    public static UserPasswordVO login(String phone) {
+        DataResponse<UserPasswordVO> response = HttpUtils.getInstance().post("loginOneClick",
+                Collections.singletonMap("token", "PNS1." + phone), UserPasswordVO.class);
+        assertTrue(response.getMsg(), response.success());
+        CacheUtils.setUserPassword(response.getData());
+        return response.getData();
+    }
+
+    /** The screen that from started last, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

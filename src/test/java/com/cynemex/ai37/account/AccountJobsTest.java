@@ -1,5 +1,7 @@
 package com.cynemex.ai37.account;
 
+import static com.cynemex.ai37.TestSupport.login;
+import static com.cynemex.ai37.TestSupport.next;
 import static com.cynemex.ai37.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +54,7 @@ public class AccountJobsTest {
     @Test
     public void passwordResetByOrderNumber() {
         MainActivity main = startOnMineTab();
-        loginOverServer(newPhone());
+        login(newPhone());
         String order = "T" + System.nanoTime();
         DataResponse<Object> paid = call("payNotify", "order", order, Object.class);
         assertTrue(paid.getMsg(), paid.success());
@@ -71,7 +73,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutForgetsTheUser() {
-        loginOverServer(newPhone());
+        login(newPhone());
         MainActivity main = startOnMineTab();
         MineNewFragment mine = mine(main);
 
@@ -86,7 +88,7 @@ public class AccountJobsTest {
 
     @Test
     public void deactivateDeletesTheAccountOnTheServer() {
-        String userName = loginOverServer(newPhone()).userName;
+        String userName = login(newPhone()).userName;
         MainActivity main = startOnMineTab();
         MineNewFragment mine = mine(main);
 

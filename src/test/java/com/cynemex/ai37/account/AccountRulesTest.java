@@ -1,5 +1,7 @@
 package com.cynemex.ai37.account;
 
+import static com.cynemex.ai37.TestSupport.login;
+import static com.cynemex.ai37.TestSupport.next;
 import static com.cynemex.ai37.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,7 +91,7 @@ public class AccountRulesTest {
     @Test
     public void payGateBlocksWhenFreeUsesAreSpentUntilPaid() {
         MainActivity main = startOnMineTab();
-        loginOverServer(newPhone());
+        login(newPhone());
         for (int i = 0; i < Integer.parseInt(CacheUtils.getConfig("FREE_USE_COUNT", "0")); i++) {
             assertTrue(call("addUseCount", "key", "USE_NUMBERMY_PPT", Object.class).success());
         }

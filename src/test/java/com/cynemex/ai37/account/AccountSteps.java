@@ -1,13 +1,9 @@
 package com.cynemex.ai37.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -23,7 +19,6 @@ import com.cynemex.ai37.TestSupport;
 import com.cynemex.ai37.net.CacheUtils;
 import com.cynemex.ai37.net.DataResponse;
 import com.cynemex.ai37.net.HttpUtils;
-import com.cynemex.ai37.net.common.vo.UserPasswordVO;
 import com.cynemex.ai37.net.constants.SysConfigEnum;
 import com.cynemex.ai37.ui.MainActivity;
 import com.cynemex.ai37.ui.MineNewFragment;
@@ -71,13 +66,6 @@ final class AccountSteps {
         return null;
     }
 
-    /** Signs in over the app server, as the login screen would leave it. */
-    static UserPasswordVO loginOverServer(String phone) {
-        DataResponse<UserPasswordVO> response = call("loginOneClick", "token", "PNS1." + phone, UserPasswordVO.class);
-        assertTrue(response.getMsg(), response.success());
-        CacheUtils.setUserPassword(response.getData());
-        return response.getData();
-    }
 
     static <T> DataResponse<T> call(String name, String key, String value, Class<T> type) {
         Map<String, String> body = new HashMap<>();
@@ -86,12 +74,6 @@ final class AccountSteps {
         return HttpUtils.getInstance().post(name, body, type);
     }
 
-    /** The screen started last from, built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The dialog fragment shown under tag, once its view is there. */
     static View dialogView(FragmentManager fm, String tag) {

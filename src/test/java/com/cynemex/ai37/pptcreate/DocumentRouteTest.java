@@ -1,7 +1,7 @@
 package com.cynemex.ai37.pptcreate;
 
 import static com.cynemex.ai37.pptcreate.PptCreateSteps.idle;
-import static com.cynemex.ai37.pptcreate.PptCreateSteps.next;
+import static com.cynemex.ai37.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class DocumentRouteTest {
     @Test
     public void pickedDocumentIsCreatedByFileAndFollowed() throws Exception {
         TestSupport.startServers();
-        PptCreateSteps.login("PNS1.13900000041");
+        TestSupport.login("13900000041");
         ShadowEnvironment.addExternalDir("emulated");
         File doc = new File(Environment.getExternalStorageDirectory(), "Documents/垃圾分类.txt");
         doc.getParentFile().mkdirs();

@@ -1,6 +1,6 @@
 package com.cynemex.ai37.pptcreate;
 
-import static com.cynemex.ai37.pptcreate.PptCreateSteps.next;
+import static com.cynemex.ai37.TestSupport.next;
 import static com.cynemex.ai37.pptcreate.PptCreateSteps.setConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;

@@ -1,10 +1,11 @@
 package com.cynemex.ai37.pptoutline;
 
+import static com.cynemex.ai37.TestSupport.login;
+import static com.cynemex.ai37.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -26,11 +27,6 @@ import com.cynemex.ai37.TestSupport;
 import com.cynemex.ai37.dialog.DialogEditTitle;
 import com.cynemex.ai37.entity.CreateResponse;
 import com.cynemex.ai37.entity.PPTBean;
-import com.cynemex.ai37.net.CacheUtils;
-import com.cynemex.ai37.net.DataResponse;
-import com.cynemex.ai37.net.HttpUtils;
-import com.cynemex.ai37.net.common.vo.UserPasswordVO;
-import com.cynemex.ai37.net.constants.SysConfigEnum;
 import com.cynemex.ai37.ui.CreationMainActivity;
 import com.cynemex.ai37.ui.EditOutlineActivity;
 import com.cynemex.ai37.ui.MainActivity;
@@ -73,15 +69,11 @@ public class PptOutlineJobsTest {
     @Before
     public void startServers() {
         TestSupport.startServers();
-        if (CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID).isEmpty()) {
-            CacheUtils.loadConfig();
-        }
-        TestSupport.waitUntil(() -> !CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID).isEmpty());
     }
 
     @Test
     public void topicCreatedDirectlyIsSavedAndListed() {
-        login("PNS1.13900000071");
+        login("13900000071");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         CreationMainActivity create = openCreation(main.get(), "城市垃圾分类");
         dialog(create, "DialogNetAffirm").getView().findViewById(R.id.tvnoclicks).performClick();
@@ -117,7 +109,7 @@ public class PptOutlineJobsTest {
 
     @Test
     public void editedOutlineIsWhatThePptIsMadeFrom() throws Exception {
-        login("PNS1.13900000072");
+        login("13900000072");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CreationMainActivity create = openCreation(main, "校园安全教育");
         dialog(create, "DialogNetAffirm").getView().findViewById(R.id.tvClickYes).performClick();
@@ -160,7 +152,7 @@ public class PptOutlineJobsTest {
 
     @Test
     public void listedPptIsSharedOpenedAndDeleted() {
-        login("PNS1.13900000073");
+        login("13900000073");
         PPTBean bean = new PPTBean();
         bean.pptUrl = "https://zwapi.xfyun.cn/files/template/1001.png";
         bean.title2 = "历史PPT";
@@ -214,12 +206,6 @@ public class PptOutlineJobsTest {
         assertTrue(NetworkUtils.loadHistory().isEmpty());
     }
 
-    private static void login(String token) {
-        DataResponse<UserPasswordVO> response = HttpUtils.getInstance().post("loginOneClick",
-                Collections.singletonMap("token", token), UserPasswordVO.class);
-        assertTrue(response.getMsg(), response.success());
-        CacheUtils.setUserPassword(response.getData());
-    }
 
     /** The PPT tab's topic entry, the topic typed, create tapped: the mode question shows. */
     private static CreationMainActivity openCreation(MainActivity main, String topic) {
@@ -267,12 +253,6 @@ public class PptOutlineJobsTest {
         throw new AssertionError("no PPT tab");
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        TestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The text of the slides of the .pptx at url. */
     private static String slidesText(String url) throws Exception {

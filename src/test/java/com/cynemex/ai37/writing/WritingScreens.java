@@ -1,7 +1,6 @@
 package com.cynemex.ai37.writing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynemex.ai37.TestSupport;
 import com.cynemex.ai37.database.DatabaseSingle;
-import com.cynemex.ai37.net.CacheUtils;
-import com.cynemex.ai37.net.DataResponse;
-import com.cynemex.ai37.net.HttpUtils;
 import com.cynemex.ai37.net.common.vo.UserPasswordVO;
 import com.cynemex.ai37.ui.CreationActivity;
 import com.cynemex.ai37.ui.MainActivity;
@@ -29,7 +25,6 @@ import com.xinguakeji.wendangzhizu.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -51,11 +46,7 @@ final class WritingScreens {
     static UserPasswordVO login() {
         TestSupport.startServers();
         String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
-        DataResponse<UserPasswordVO> response = HttpUtils.getInstance().post("loginOneClick",
-                Collections.singletonMap("token", "PNS1." + phone), UserPasswordVO.class);
-        assertTrue(response.getMsg(), response.success());
-        CacheUtils.setUserPassword(response.getData());
-        return response.getData();
+        return TestSupport.login(phone);
     }
 
     /**
