@@ -2,6 +2,8 @@ package tools;
 
 import android.content.Context;
 
+import api.ppt.PptApiClient;
+
 import com.cynemex.ai37.entity.EventRefresh;
 import com.cynemex.ai37.net.AppExecutors;
 import com.cynemex.ai37.util.NetworkUtils;
@@ -13,7 +15,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -23,7 +24,6 @@ import okhttp3.Response;
  * network, a refused or broken transfer; a partial file is removed).
  */
 public class PptDownloadTask {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Context context;
 
     public PptDownloadTask(Context context) {
@@ -38,7 +38,7 @@ public class PptDownloadTask {
     }
 
     private static boolean download(String url, File file) {
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = PptApiClient.httpClient.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
             }
