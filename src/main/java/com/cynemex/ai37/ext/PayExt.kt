@@ -17,23 +17,26 @@ import pay.PayStatus
 import utils.ToastUtils2
 
 /**
- * Fetches the signed-in user's use count for key from the app's server into CacheUtils, then runs
- * block; a failed fetch shows its message and runs nothing.
+ * Fetches the signed-in user's use count of every key that counts towards the same feature as key
+ * from the app's server into CacheUtils, then runs block; a failed fetch shows its message and
+ * runs nothing.
  */
 fun FragmentActivity.getAiUseCount(key: String, block: () -> Unit) {
     val base = this as? BaseActivity<*>
     base?.showLoadDialog(false)
     lifecycleScope.launch {
-        val response = withContext(Dispatchers.IO) {
-            HttpUtils.getInstance().post("getUseCount", UseCountDto(key), UseCountVO::class.java)
+        val responses = withContext(Dispatchers.IO) {
+            FeatureEnum.ofUseKey(key).useKeys.associateWith {
+                HttpUtils.getInstance().post("getUseCount", UseCountDto(it), UseCountVO::class.java)
+            }
         }
         base?.hideLoadDialog()
-        val data = response.data
-        if (response.success() && data != null) {
-            CacheUtils.setUseCount(key, data.count)
+        val failed = responses.values.firstOrNull { !it.success() || it.data == null }
+        if (failed == null) {
+            responses.forEach { (useKey, response) -> CacheUtils.setUseCount(useKey, response.data!!.count) }
             block()
         } else {
-            ToastUtils2.show(this@getAiUseCount, response.msg ?: "获取使用次数失败，请重试")
+            ToastUtils2.show(this@getAiUseCount, failed.msg ?: "获取使用次数失败，请重试")
         }
     }
 }

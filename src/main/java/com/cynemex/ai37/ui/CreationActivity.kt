@@ -294,6 +294,15 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             addItemType(3, R.layout.item_creation3)
         }
 
+        /**
+         * A recycled row drops the watcher of the item it showed before and shows this item's
+         * stored text; the watcher added after this writes only this item.
+         */
+        private fun showStoredText(edittext: EditText, item: CreationContentInfo) {
+            (edittext.tag as? TextWatcher)?.let { edittext.removeTextChangedListener(it) }
+            edittext.setText(MyApplication.getContext().sendRecordData[item.itemType.toString() + item.title])
+        }
+
         override fun convert(helper: BaseViewHolder, item: CreationContentInfo) {
             when (helper.itemViewType) {
                 1 -> {
@@ -331,6 +340,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     helper.setText(R.id.tvTitle, item.title)
                     helper.setGone(R.id.tvNotNull,!item.notNull)
                     val edittext = helper.getView<EditText>(R.id.edittext)
+                    showStoredText(edittext, item)
                     edittext.hint = item.inputPrompt
                     root.setOnClickListener {
                         edittext.setText("")
@@ -362,7 +372,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             // current text.
                             MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = s.toString()
                         }
-                    })
+                    }.also { edittext.tag = it })
                     if (item.showNumType2) {
                         helper.setText(R.id.tvNum, "${edittext.text.length}/${item.maxType2}")
                     }
@@ -381,6 +391,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         helper.setGone(R.id.tvNumType3,!item.showNumType3)
                     }
                     val edittext = helper.getView<EditText>(R.id.edittext)
+                    showStoredText(edittext, item)
                     edittext.hint = item.inputPrompt
                     // Count fields, and prompts that state an upper bound, get a numeric keyboard,
                     // since the watcher parses their text as a number.
@@ -550,7 +561,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             } catch (ignore: Exception) {
                             }
                         }
-                    })
+                    }.also { edittext.tag = it })
                 }
             }
         }

@@ -654,6 +654,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
         get.setDialog { s ->
             if (s.equals("1")) {
                 MyApplication.getContext().generateMode = 0
+                MyApplication.getContext().pptTitle = null
                 EditOutlineActivity.startIntent(this@CreationMainActivity)
             } else {
                 showLoadDialog(false)
@@ -798,6 +799,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                 // The session id is stored globally because the result screen
                                 // reads it from there, not from the intent.
                                 MyApplication.getContext().sid = MyApplication.getContext().createResponse!!.data!!.sid
+                                MyApplication.getContext().pptTitle = MyApplication.getContext().createResponse!!.data!!.outlineFormat?.title
                                 PPTResultActivity.startIntent(
                                     this@CreationMainActivity,
                                     ""

@@ -330,7 +330,8 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                             val imgClickFinish = findViewById<ImageView>(R.id.imgClickFinish)
                             imgClickFinish.setOnClickListener { onBackPressed() }
                             //这里用的是url
-                            viewBinding.titleText.visibility = View.VISIBLE
+                            viewBinding.titleText.text = if (TextUtils.isEmpty(pptBean.title2)) pptBean.title else pptBean.title2
+                            viewBinding.titleText.visibility = if (TextUtils.isEmpty(viewBinding.titleText.text)) View.GONE else View.VISIBLE
                             viewBinding.progressLayout.visibility = View.GONE
                             viewBinding.actionLayout.visibility = View.VISIBLE
                             initWebview(pptBean.pptUrl)

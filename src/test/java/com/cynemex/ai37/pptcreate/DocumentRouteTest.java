@@ -97,6 +97,7 @@ public class DocumentRouteTest {
         assertEquals("垃圾分类", MyApplication.getContext().createResponse.getData().getOutlineFormat().getTitle());
         TestSupport.waitUntil(() -> saved(sid) != null);
         assertTrue(saved(sid).pptUrl.startsWith("https://zwapi.xfyun.cn/"));
+        assertEquals("垃圾分类", saved(sid).title2);
     }
 
     private static PPTBean saved(String sid) {

@@ -3,6 +3,7 @@ package com.cynemex.ai37.pptoutline;
 import static com.cynemex.ai37.TestSupport.login;
 import static com.cynemex.ai37.TestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,8 @@ public class PptOutlineJobsTest {
         TestSupport.waitUntil(() -> NetworkUtils.loadHistory().size() == 1);
         PPTBean saved = NetworkUtils.loadHistory().get(0);
         assertEquals(MyApplication.getContext().sid, saved.sid);
+        assertEquals("城市垃圾分类", saved.title2);
+        assertEquals("城市垃圾分类", result.viewBinding.titleText.getText().toString());
         assertEquals("100%", result.viewBinding.progressText.getText().toString());
         assertEquals(View.VISIBLE, result.viewBinding.actionLayout.getVisibility());
         // The preview: the stand-in's WebView loads the PPT through the converter; at 100% the
@@ -105,11 +108,14 @@ public class PptOutlineJobsTest {
         MainPPTFragment tab = pptTab(main.get());
         assertEquals(View.VISIBLE, tab.viewBinding.f.getVisibility());
         assertEquals(saved.pptUrl, ((PPTBean) ((BaseQuickAdapter<?, ?>) tab.viewBinding.f.getAdapter()).getData().get(0)).pptUrl);
+        TestSupport.waitUntil(() -> tab.viewBinding.f.getChildCount() == 1);
+        assertEquals("城市垃圾分类", ((TextView) tab.viewBinding.f.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
     public void editedOutlineIsWhatThePptIsMadeFrom() throws Exception {
         login("13900000072");
+        MyApplication.getContext().pptTitle = "城市垃圾分类";  // as a direct creation before leaves it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CreationMainActivity create = openCreation(main, "校园安全教育");
         dialog(create, "DialogNetAffirm").getView().findViewById(R.id.tvClickYes).performClick();
@@ -145,6 +151,7 @@ public class PptOutlineJobsTest {
         TestSupport.waitUntil(() -> NetworkUtils.loadHistory().size() == 1);
         PPTBean saved = NetworkUtils.loadHistory().get(0);
         assertEquals("安全第一课", saved.title2);
+        assertNull(saved.title);
         String slides = slidesText(saved.pptUrl);
         assertTrue(slides.contains("安全第一课") && slides.contains("防溺水要点"));
         assertTrue(!slides.contains(deleted));

@@ -27,6 +27,8 @@ import com.cynemex.ai37.database.entity.CreationListInfo;
 import com.cynemex.ai37.database.entity.CreationRecordInfo;
 import com.cynemex.ai37.dialog.DialogActivityMethodKotlin;
 import com.cynemex.ai37.net.CacheUtils;
+import com.cynemex.ai37.net.HttpUtils;
+import com.cynemex.ai37.net.constants.SysConfigEnum;
 import com.cynemex.ai37.net.common.vo.UserPasswordVO;
 import com.cynemex.ai37.ui.CreationActivity;
 import com.cynemex.ai37.ui.CreationResultActivity;
@@ -34,6 +36,8 @@ import com.cynemex.ai37.ui.HistoryRecordActivity;
 import com.cynemex.ai37.ui.MainActivity;
 import com.cynemex.ai37.ui.MainFragment;
 import com.xinguakeji.wendangzhizu.R;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +96,44 @@ public class WritingJobsTest {
         CreationListInfo entry = DatabaseSingle.getInstance().db.creationListInfoDao().getHistory().get(0);
         assertEquals("开题报告", entry.title);
         assertEquals(prompt, entry.messageContent);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void textRowsKeepTheirOwnTextThroughAPickAndAScroll() {
+        login();
+        MainActivity main = startOnWritingPage();
+        CreationActivity form = openTile(main, page(main).viewBinding.llItem2);
+        type(form, "论文题目", "城市社区垃圾分类的居民参与机制研究");
+        type(form, "研究方向", "基层治理中的公众参与与积分激励设计");
+        chooseOption(form, "学历", 2);
+        form.viewBinding.recyclerView.scrollBy(0, 2000);
+        form.viewBinding.recyclerView.scrollBy(0, -2000);
+        assertEquals("城市社区垃圾分类的居民参与机制研究", input(form, "论文题目").getText().toString());
+        assertEquals("基层治理中的公众参与与积分激励设计", input(form, "研究方向").getText().toString());
+        type(form, "字数", "800");
+
+        String prompt = "请帮我生成一个开题报告，论文题目为城市社区垃圾分类的居民参与机制研究，"
+                + "研究方向为基层治理中的公众参与与积分激励设计，学历为博士，字数为800";
+        assertEquals(prompt, create(form).viewBinding.tvPrompt.getText().toString());
+        assertEquals(prompt, DatabaseSingle.getInstance().db.creationRecordInfoDao().getLatest(form.getInfo().id).sendData);
+    }
+
+    @Test
+    public void pptUsesSpentStopWritingAtTheVipDialog() {
+        Map<String, String> pptUse = Map.of("userName", login().userName, "key", "USE_NUMBERMY_PPT");
+        for (int i = 0; i < Integer.parseInt(CacheUtils.getConfig(SysConfigEnum.FREE_USE_COUNT)); i++) {
+            assertTrue(HttpUtils.getInstance().post("addUseCount", pptUse, Object.class).success());
+        }
+        MainActivity main = startOnWritingPage();
+        CreationActivity form = openTile(main, page(main).viewBinding.llItem14);
+        type(form, "请假事由", "发烧需要就医");
+        type(form, "请假时间", "3月5日至3月7日");
+        type(form, "请假人", "李明");
+        TestSupport.waitUntil(CacheUtils::isNeedPay);
+        form.viewBinding.btnCreate.performClick();
+        TestSupport.waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag("PublicDialog19") != null);
+        assertNull(shadowOf(form).peekNextStartedActivity());
     }
 
     @Test

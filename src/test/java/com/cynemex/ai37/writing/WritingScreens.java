@@ -120,8 +120,11 @@ final class WritingScreens {
         return row(form, title).findViewById(R.id.edittext);
     }
 
+    /** Taps into the row's box, as a user does before typing, and types text. */
     static void type(CreationActivity form, String title, String text) {
-        input(form, title).setText(text);
+        EditText box = input(form, title);
+        box.requestFocus();
+        box.setText(text);
     }
 
     static String text(View row, int id) {
