@@ -368,11 +368,11 @@ public class PptApiClient {
         JSONObject jsonObject = new JSONObject();
         RequestBody body = null;
         try {
-            // outline must be a JSON object string. An empty title falls back to its "title"
-            // field, then to the app name; getString throws if that field is missing.
+            // outline must be a JSON object string, else the call fails with an IOException. An
+            // empty title falls back to its "title" field, then to the app name.
             JSONObject outlineJson = new JSONObject(outline);
             if(TextUtils.isEmpty(title)){
-                title = outlineJson.getString("title");
+                title = outlineJson.optString("title");
             }
 
             if(TextUtils.isEmpty(title)){
@@ -392,6 +392,7 @@ public class PptApiClient {
             body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         Request request = buildPostRequest(url, appId, timestamp, signature, body);
         return execute2(request);
@@ -411,16 +412,19 @@ public class PptApiClient {
         currentCall = httpClient.newCall(request);
         Response response = currentCall.execute();
 
-        // Any status outside 200–299 throws, with the status in the message.
+        // Any status outside 200–299 closes the response and throws, with the status in the
+        // message.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code: " + response);
         }
         String result = null;
         try {
-            // string() reads and closes the body. A read failure is logged and null is returned.
+            // string() reads and closes the body. A read failure is logged and thrown.
             result = response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         return result;
     }

@@ -150,13 +150,16 @@ public class DrawingViewModel {
                 }
             }
             // Generation is skipped when cancelled, but the uploaded objects are still deleted
-            // once aiPicture returns. An exception thrown inside aiPicture skips these deletes.
-            if (!mFlagIsCancel)
-                aiPicture(drawBean, subscriber);
-            if (uploadFlag)
-                deleteOssFile(ossToken, localPath);
-            if (uploadFlag2)
-                deleteOssFile(ossToken, localPath2);
+            // once aiPicture returns or throws.
+            try {
+                if (!mFlagIsCancel)
+                    aiPicture(drawBean, subscriber);
+            } finally {
+                if (uploadFlag)
+                    deleteOssFile(ossToken, localPath);
+                if (uploadFlag2)
+                    deleteOssFile(ossToken, localPath2);
+            }
             subscriber.onComplete();
         }).
                 subscribeOn(Schedulers.io())
@@ -231,9 +234,9 @@ public class DrawingViewModel {
                     resultDTO = result.getData();
                     if (resultDTO == null)
                         resultDTO = result.getOutput();
-                    // A FAILED status leaves beanList empty, so the error branch after the loop
-                    // reports it.
-                    if ("FAILED".equals(resultDTO.getTask_status())) {
+                    // A FAILED status, or an answer with neither data nor output, leaves beanList
+                    // empty, so the error branch after the loop reports it.
+                    if (resultDTO == null || "FAILED".equals(resultDTO.getTask_status())) {
                         break;
                     }
                     if (resultDTO.isSuccess()) {
@@ -251,24 +254,24 @@ public class DrawingViewModel {
 
                         // Each entry has either a direct url or a final_image_list of img_url
                         // values. Both paths add a watermark, save a JPEG, stamp the metadata and
-                        // insert the bean.
+                        // list and insert the bean.
                         for (int h = 0; h < subTaskResultList.size(); h++) {
                             String base64Image = subTaskResultList.get(h).getUrl();
                             if (!TextUtils.isEmpty(base64Image)) {
+                                // Each image gets a copy of its own, so every list entry keeps its
+                                // own url and path.
+                                drawBean = GsonUtil.fromJson(GsonUtil.toJson(drawBean), DrawBean.class);
                                 drawBean.setImageUrl(base64Image);
                                 drawBean.setTime(System.currentTimeMillis());
-                                // The same drawBean object is added for each image, so every list
-                                // entry shows the last url and path set. DrawDao still gets one
-                                // insert per saved image.
-                                beanList.add(drawBean);
                                 Bitmap bitmap = decoderBase64File(ImageUtils.getBitmap(getImageStream(base64Image)));
                                 String localPath = TempFileUtils.newFilePath();
                                 drawBean.setImagePath(localPath);
                                 boolean flag = ImageUtils.save(bitmap, localPath, Bitmap.CompressFormat.JPEG);
-                                // The metadata and the database row are written only when the JPEG
-                                // save succeeds.
+                                // The metadata, the list entry and the database row are written
+                                // only when the JPEG save succeeds.
                                 if (flag) {
                                     addAIGCJsonData(localPath, result.getRequest_id());
+                                    beanList.add(drawBean);
                                     DrawDao.insert(drawBean);
                                 }
                             } else {
@@ -277,15 +280,16 @@ public class DrawingViewModel {
                                     for (int g = 0; g < finalImageListDTOS.size(); g++) {
                                         String imgUrl = finalImageListDTOS.get(g).getImg_url();
                                         if (!TextUtils.isEmpty(imgUrl)) {
+                                            drawBean = GsonUtil.fromJson(GsonUtil.toJson(drawBean), DrawBean.class);
                                             drawBean.setImageUrl(imgUrl);
                                             drawBean.setTime(System.currentTimeMillis());
-                                            beanList.add(drawBean);
                                             Bitmap bitmap = decoderBase64File(ImageUtils.getBitmap(getImageStream(imgUrl)));
                                             String localPath = TempFileUtils.newFilePath();
                                             drawBean.setImagePath(localPath);
                                             boolean flag = ImageUtils.save(bitmap, localPath, Bitmap.CompressFormat.JPEG);
                                             if (flag) {
                                                 addAIGCJsonData(localPath, result.getRequest_id());
+                                                beanList.add(drawBean);
                                                 DrawDao.insert(drawBean);
                                             }
                                         }
@@ -309,7 +313,7 @@ public class DrawingViewModel {
             ResultBean.DataDTO resultDTO = result.getData();
             if (resultDTO == null)
                 resultDTO = result.getOutput();
-            List<ResultBean.DataDTO.SubTaskResultListDTO> subTaskResultList = resultDTO.getSub_task_result_list();
+            List<ResultBean.DataDTO.SubTaskResultListDTO> subTaskResultList = resultDTO == null ? null : resultDTO.getSub_task_result_list();
             if (subTaskResultList == null || subTaskResultList.isEmpty() || TextUtils.isEmpty(subTaskResultList.get(0).getSub_task_error_msg())) {
                 subscriber.onError(new Throwable(result.getBaiduErrorMsg() + ""));
             } else {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cynemex.ai37.MyApplication;
 import com.cynemex.ai37.TestSupport;
+import com.cynemex.ai37.entity.CreateResponse;
 import com.cynemex.ai37.net.CacheUtils;
 import com.cynemex.ai37.net.constants.SysConfigEnum;
 import com.cynemex.ai37.ui.CreationMainActivity;
@@ -19,6 +20,12 @@ import com.xinguakeji.wendangzhizu.R;
 
 import api.ppt.PptApiClient;
 import api.ppt.RequestSigner;
+
+import app.AppUtils;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +67,19 @@ public class PptCreateRulesTest {
         assertThrows(IllegalArgumentException.class, () -> client.checkParams("a", null));
         // Checked before anything is sent.
         assertThrows(IllegalArgumentException.class, () -> client.getProgress("id", "1", "sig", ""));
+    }
+
+    @Test
+    public void outlineWithoutATitleIsNamedAfterTheAppAndANonObjectOneFails() throws Exception {
+        TestSupport.startServers();
+        String appId = CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID);
+        long ts = System.currentTimeMillis() / 1000;
+        String signature = new RequestSigner().sign(appId, CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET), ts);
+        String outline = "{\"chapters\":[{\"chapterTitle\":\"分类方法\"}]}";
+        CreateResponse created = JSON.parseObject(client.createPptByOutline(appId, String.valueOf(ts), signature, "", outline), CreateResponse.class);
+        assertEquals(0, created.getCode());
+        assertEquals(AppUtils.getAppName(MyApplication.getContext()), created.getData().getOutlineFormat().getTitle());
+        assertThrows(IOException.class, () -> client.createPptByOutline(appId, String.valueOf(ts), signature, "", "[]"));
     }
 
     @Test
