@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.cynemex.ai37.net.CacheUtils;
 import com.cynemex.ai37.net.DataResponse;
 import com.cynemex.ai37.net.HttpUtils;
@@ -17,6 +19,7 @@ import com.cynemex.ai37.net.constants.SysConfigEnum;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,6 +38,7 @@ public final class TestSupport {
      */
     public static void startServers() {
         resetClickThrottle();
+        forgetFileProviderRoots();
         boolean running = System.getProperty("stubs.servers.started") != null;
         StubServers.start();
         if (!running) {
@@ -52,6 +56,17 @@ public final class TestSupport {
             Field last = ClickThrottle.class.getDeclaredField("lastClick");
             last.setAccessible(true);
             last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Robolectric gives each test new folders, while FileProvider keeps the roots it read first. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

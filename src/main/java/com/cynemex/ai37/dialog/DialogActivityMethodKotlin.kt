@@ -95,8 +95,9 @@ class DialogActivityMethodKotlin: AbsBaseCircleDialog(){
         recyclerViewRight.addItemDecoration(RecyclerSpaceItemDecoration(spanCount,
             DpUtils.dp2px(context!!, 4f), DpUtils.dp2px(context!!, 6f)))
         var data = MyApplication.getContext().sendRecordData
-        // toInt() then string concatenation, so a stored "3" becomes mStrPosition "3".
-        mStrPosition = "" + data.get("1" + MyApplication.getContext().dialogTitle)?.toInt()
+        // toInt() then string concatenation, so a stored "3" becomes mStrPosition "3"; with nothing
+        // stored yet the first option is selected.
+        mStrPosition = "" + (data.get("1" + MyApplication.getContext().dialogTitle)?.toInt() ?: 0)
         recyclerViewRight.adapter = adapter
         adapter.setNewData(MyApplication.getContext().dialogDataList)
         adapter.setOnItemClickListener{ adapter, view, position ->

@@ -93,9 +93,10 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             if (infoContent1 != null) {
                 if (MyApplication.getContext().sendRecordData[infoContent1.itemType.toString()+infoContent1.title] != null) {
                     val s = MyApplication.getContext().sendRecordData[infoContent1.itemType.toString()+infoContent1.title]!!
-                    val number = s.toInt()
-                    // The limit is inclusive: 1000 passes, 1001 is rejected.
-                    if (number > 1000) {
+                    val number = s.toDoubleOrNull()
+                    // The limit is inclusive: 1000 passes, 1001 is rejected. Text that is not a
+                    // number is sent as it is.
+                    if (number != null && number > 1000) {
                         ToastUtils.showShort("要求字数不能大于1000！")
                         return@setOnClickListener
                     }
@@ -127,7 +128,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     this@CreationActivity.ensureUsePay("CHAT_CONSTANTUIL") {
                         // Cancelling the progress dialog asks for confirmation. Confirming
                         // finishes the activity, and onDestroy then cancels the pending call.
-                        // Declining shows the progress dialog again.
+                        // Declining shows the progress dialog again while the request runs.
                         dialogCreation.setCallback(object : IDialogCallBack2 {
                             override fun ok(s: String?) {
 
@@ -142,7 +143,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                     }
 
                                     override fun cancel() {
-                                        dialogCreation.show(supportFragmentManager,"dialogCreation")
+                                        if (mCall != null) dialogCreation.show(supportFragmentManager,"dialogCreation")
                                     }
                                 })
                                 dialog1.show(supportFragmentManager, "PublicDialog6")
@@ -199,6 +200,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
                                 override fun onComplete() {
                                     dialogCreation.dismiss()
+                                    mCall = null
                                 }
 
                                 override fun onToLongError() {
@@ -265,6 +267,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
         }
     }
 
+    /** The running request's call; null once it has completed. */
     var mCall : Call? = null
     /**
      * Cancels a request that is still pending, so its callbacks do not run after the screen is
@@ -414,8 +417,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                         override fun afterTextChanged(s: Editable) {
-                            // Parsing non-numeric input with toInt throws. The catch then skips
-                            // the store at the end, so the previously stored value stays.
+                            // Parsing non-numeric or too large input with toInt throws. The
+                            // catch then stores the text as it is.
                             try {
                                 if (item.showNumType3) {
                                     if (s.length > item.maxType3) {
@@ -559,6 +562,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                 }
                                 MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = s.toString()
                             } catch (ignore: Exception) {
+                                MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = s.toString()
                             }
                         }
                     }.also { edittext.tag = it })

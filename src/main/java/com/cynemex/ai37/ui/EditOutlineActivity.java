@@ -325,6 +325,8 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                                     }
                                 }.sendEmptyMessage(1);
                             }
+                            // Shown once: the failure is not handled again below.
+                            return;
                         }
                     } else {
                         response = client.createOutline(
@@ -342,10 +344,11 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                     MyApplication.getContext().outlineResponse = JSON.parseObject(response, CreateResponse.class);
                 }
 
-                // An outline counts as loaded only when the parsed response has data. A null
-                // response from an IOException, or a body with no data, goes to the failure
-                // branch.
-                if (MyApplication.getContext().outlineResponse != null && MyApplication.getContext().outlineResponse.getData() != null) {
+                // An outline counts as loaded only when the parsed response has data with an
+                // outline. A null response from an IOException, or a body without them, goes to
+                // the failure branch.
+                if (MyApplication.getContext().outlineResponse != null && MyApplication.getContext().outlineResponse.getData() != null
+                        && MyApplication.getContext().outlineResponse.getData().getOutlineFormat() != null) {
                     if (MyApplication.getContext().outlineResponse.getData().getOutlineFormat() != null &&
                             MyApplication.getContext().outlineResponse.getData().getOutlineFormat().chapters != null) {
                         // 倒序遍历列表
@@ -361,8 +364,6 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                     }
                     // The session id is kept on the application object together with the outline.
                     MyApplication.getContext().sid = MyApplication.getContext().outlineResponse.getData().getSid();
-                    viewBinding.tvTitle.setText(MyApplication.getContext().outlineResponse.getData().getOutlineFormat().getTitle());
-                    viewBinding.tvSubTitle.setText(MyApplication.getContext().outlineResponse.getData().getOutlineFormat().getSubTitle());
                     new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
@@ -370,6 +371,8 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
 
                             if (mFlagTagOndestory) return;
 
+                            viewBinding.tvTitle.setText(MyApplication.getContext().outlineResponse.getData().getOutlineFormat().getTitle());
+                            viewBinding.tvSubTitle.setText(MyApplication.getContext().outlineResponse.getData().getOutlineFormat().getSubTitle());
                             viewBinding.tvHint.setText("已为您生成PPT大纲，您可以对大纲进行编辑，" + "或者保持原样继续下一步");
 
                             adapter.setData(MyApplication.getContext().outlineResponse.getData().getOutlineFormat().chapters);

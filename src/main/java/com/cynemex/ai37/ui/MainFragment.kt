@@ -58,69 +58,69 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         }
 
         // Tile N opens list entry N-1, so the row order returned by getAll() decides which
-        // creation each tile opens. The sixteen tiles need at least sixteen rows.
+        // creation each tile opens. A tile whose row is not loaded does nothing.
         viewBinding.llItem1.setOnClickListener {
-            startActivitys(listcreationListInfo[0])
+            startActivitys(listcreationListInfo.getOrNull(0))
         }
 
         viewBinding.llItem2.setOnClickListener {
-            startActivitys(listcreationListInfo[1])
+            startActivitys(listcreationListInfo.getOrNull(1))
         }
 
         viewBinding.llItem3.setOnClickListener {
-            startActivitys(listcreationListInfo[2])
+            startActivitys(listcreationListInfo.getOrNull(2))
         }
 
         viewBinding.llItem4.setOnClickListener {
-            startActivitys(listcreationListInfo[3])
+            startActivitys(listcreationListInfo.getOrNull(3))
         }
 
         viewBinding.llItem5.setOnClickListener {
-            startActivitys(listcreationListInfo[4])
+            startActivitys(listcreationListInfo.getOrNull(4))
         }
 
         viewBinding.llItem6.setOnClickListener {
-            startActivitys(listcreationListInfo[5])
+            startActivitys(listcreationListInfo.getOrNull(5))
         }
 
         viewBinding.llItem7.setOnClickListener {
-            startActivitys(listcreationListInfo[6])
+            startActivitys(listcreationListInfo.getOrNull(6))
         }
 
         viewBinding.llItem8.setOnClickListener {
-            startActivitys(listcreationListInfo[7])
+            startActivitys(listcreationListInfo.getOrNull(7))
         }
 
         viewBinding.llItem9.setOnClickListener {
-            startActivitys(listcreationListInfo[8])
+            startActivitys(listcreationListInfo.getOrNull(8))
         }
 
         viewBinding.llItem10.setOnClickListener {
-            startActivitys(listcreationListInfo[9])
+            startActivitys(listcreationListInfo.getOrNull(9))
         }
 
         viewBinding.llItem11.setOnClickListener {
-            startActivitys(listcreationListInfo[10])
+            startActivitys(listcreationListInfo.getOrNull(10))
         }
 
         viewBinding.llItem12.setOnClickListener {
-            startActivitys(listcreationListInfo[11])
+            startActivitys(listcreationListInfo.getOrNull(11))
         }
 
         viewBinding.llItem13.setOnClickListener {
-            startActivitys(listcreationListInfo[12])
+            startActivitys(listcreationListInfo.getOrNull(12))
         }
 
         viewBinding.llItem14.setOnClickListener {
-            startActivitys(listcreationListInfo[13])
+            startActivitys(listcreationListInfo.getOrNull(13))
         }
 
         viewBinding.llItem15.setOnClickListener {
-            startActivitys(listcreationListInfo[14])
+            startActivitys(listcreationListInfo.getOrNull(14))
         }
 
         viewBinding.llItem16.setOnClickListener {
-            startActivitys(listcreationListInfo[15])
+            startActivitys(listcreationListInfo.getOrNull(15))
         }
 
 
@@ -291,8 +291,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     }
 
-    private fun startActivitys(creationListInfo: CreationListInfo) {
-        CreationActivity.startActivity(requireContext(), creationListInfo)
+    private fun startActivitys(creationListInfo: CreationListInfo?) {
+        CreationActivity.startActivity(requireContext(), creationListInfo ?: return)
     }
 
 

@@ -46,7 +46,8 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eve1(event: EventRefresh?) {
         try {
-            // Download events are ignored unless this fragment is resumed.
+            // Download events are handled while this fragment is resumed. One that comes while
+            // its own share download is showing the loading dialog is kept for onResume.
             if (mOnResume) {
                 if (event!!.path == EventRefresh.EVENTREFRESH26) {
                     hideLoadDialog()
@@ -71,12 +72,14 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                     if (mTag == 1) FileOpener.openPDFFile(
                         requireActivity(),
                         file,
-                        "application/pdf"
+                        "application/vnd.ms-powerpoint"
                     )
                 } else if (EventRefresh.EVENTREFRESH25 == event.path) {
                     ToastUtils2.show(requireActivity(), "下载PPT失败")
                     hideLoadDialog()
                 }
+            } else if (childFragmentManager.findFragmentByTag("LoadDialog") != null) {
+                mMissedEvent = event
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -85,6 +88,9 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
     }
 
     private var mOnResume = false
+
+    /** The share download's result that came while paused. */
+    private var mMissedEvent: EventRefresh? = null
 
     /**
      * This is 1 when linExit was tapped and 0 for linDelete. Both export() and eve1 branch on it.
@@ -182,7 +188,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                 FileOpener.openPDFFile(
                     requireActivity(),
                     fileTmp,
-                    "application/pdf"
+                    "application/vnd.ms-powerpoint"
                 )
                 return
             }
@@ -277,6 +283,10 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             } else {
                 viewBinding.f.visibility = View.GONE
                 viewBinding.e.visibility = View.VISIBLE
+            }
+            mMissedEvent?.let {
+                mMissedEvent = null
+                eve1(it)
             }
         } catch (e: Exception) {
 

@@ -234,7 +234,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                 progress = 0
                 // Polls every 2 seconds until the reported process reaches 100 or the screen is
                 // destroyed. An answer without data (a failure code) ends the loop for the handler
-                // below; a request failure leaves it through the outer catch.
+                // below; a request failure leaves it through the outer catch, which reports it.
                 while (progress!! < 100 && !mOndestory) {//循环查询进度，直到达到100或页面销毁
                     val progressResult = client!!.getProgress(
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.keyName, ""),
@@ -343,6 +343,9 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                 }.sendEmptyMessage(1)
             } catch (e: Exception) {
                 e.printStackTrace()
+                runOnUiThread {
+                    if (!mOndestory) ToastUtils2.show(this@PPTResultActivity, "PPT生成失败")
+                }
             }
         }
     }
@@ -380,9 +383,9 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
             }
             downFile(progressResponse!!.data.pptUrl, file!!.absolutePath)
         } else {
-            // In history mode, a non-null `file` means the PPT was downloaded before, so it is
+            // In history mode, an existing `file` means the PPT was downloaded before, so it is
             // shared or reported without downloading again.
-            if (file != null) {
+            if (file != null && file!!.exists()) {
                 oversShared()
             } else {
                 file = NetworkUtils.createFile(this, ".ppt", "PPT__")
@@ -405,16 +408,16 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                     historyList!!.forEach {
                         if (it.pptUrl == progressResponse!!.data.pptUrl) {
                             if (!TextUtils.isEmpty(it.downFilePath)) {
-                                FileOpener.open(this, File(it.downFilePath), "application/pdf")
+                                FileOpener.open(this, File(it.downFilePath), "application/vnd.ms-powerpoint")
                                 return
                             }
                         }
                     }
                 } catch (e: Exception) {
                 }
-                FileOpener.open(this, file, "application/pdf")
+                FileOpener.open(this, file, "application/vnd.ms-powerpoint")
             } else {
-                FileOpener.open(this, file, "application/pdf")
+                FileOpener.open(this, file, "application/vnd.ms-powerpoint")
             }
         } else {
             // Save mode only reports where the downloaded file is.

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.cynemex.ai37.MyApplication;
 import com.cynemex.ai37.TestSupport;
 import com.cynemex.ai37.dialog.DialogEditTitle;
 import com.cynemex.ai37.entity.CreateResponse;
+import com.cynemex.ai37.entity.EventRefresh;
 import com.cynemex.ai37.entity.PPTBean;
 import com.cynemex.ai37.ui.CreationMainActivity;
 import com.cynemex.ai37.ui.EditOutlineActivity;
@@ -49,6 +52,9 @@ import java.util.zip.ZipInputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,23 +171,36 @@ public class PptOutlineJobsTest {
         bean.title2 = "历史PPT";
         bean.time = System.currentTimeMillis();
         NetworkUtils.saveHistory(new LinkedList<>(Collections.singletonList(bean)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         MainPPTFragment tab = pptTab(main);
         TestSupport.waitUntil(() -> tab.viewBinding.f.getChildCount() == 1);
         View row = tab.viewBinding.f.getChildAt(0);
         assertEquals("历史PPT", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("刚刚", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
 
-        // Sharing needs WeChat; then the file is downloaded once and handed to the share sheet.
+        // Sharing needs WeChat; then the file is downloaded once and handed to the share sheet,
+        // also when the app was in the background as the download finished.
         row.findViewById(R.id.linExit).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(weChat);
-        row.findViewById(R.id.linExit).performClick();
+        EventBus.getDefault().register(this);
+        try {
+            row.findViewById(R.id.linExit).performClick();
+            app.pause().stop();
+            TestSupport.waitUntil(() -> downloaded);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        app.start().resume();
         TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/vnd.ms-powerpoint", share.getType());
+        assertNull(tab.getChildFragmentManager().findFragmentByTag("LoadDialog"));
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.xinguakeji.wendangzhizu.fileprovider", uri.getAuthority());
         assertTrue(new File(NetworkUtils.loadHistory().get(0).downFilePath).length() > 0);
@@ -199,6 +218,54 @@ public class PptOutlineJobsTest {
         assertEquals(View.GONE, tab.viewBinding.f.getVisibility());
     }
 
+    private volatile boolean downloaded;
+
+    /** Heard after the screens that subscribed before the test. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownload(EventRefresh event) {
+        downloaded |= EventRefresh.EVENTREFRESH26.equals(event.path);
+    }
+
+    @Test
+    public void detailDownloadsAgainAfterAFailedExportAndSharesAPowerPoint() {
+        login("13900000074");
+        PPTBean bean = new PPTBean();
+        bean.pptUrl = "https://zwapi.xfyun.cn/files/template/1002.png";
+        bean.time = System.currentTimeMillis();
+        NetworkUtils.saveHistory(new LinkedList<>(Collections.singletonList(bean)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPPTFragment tab = pptTab(main);
+        TestSupport.waitUntil(() -> tab.viewBinding.f.getChildCount() == 1);
+        tab.viewBinding.f.getChildAt(0).findViewById(R.id.rootSearchHistory).performClick();
+        PPTResultActivity detail = next(main, PPTResultActivity.class);
+
+        // Saved with no network: the download fails. Saved again once online: downloaded then.
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        export(detail, R.id.linClickSave);
+        TestSupport.waitUntil(() -> "下载PPT失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network).setActiveNetworkInfo(online);
+        export(detail, R.id.linClickSave);
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
+        File file = new File(NetworkUtils.loadHistory().get(0).downFilePath);
+        assertTrue(file.length() > 0);
+        assertEquals("保存成功,位置：" + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        export(detail, R.id.linClickShared);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.ms-powerpoint", share.getType());
+    }
+
+    /** Taps save, then the way to export in the dialog that asks. */
+    private static void export(PPTResultActivity detail, int way) {
+        detail.viewBinding.saveButton.performClick();
+        dialog(detail, "DialogPPTSave").getView().findViewById(way).performClick();
+    }
+
     @Test
     public void failedProgressShowsItsCodeAndSavesNothing() {
         CreateResponse created = new CreateResponse();
@@ -211,6 +278,13 @@ public class PptOutlineJobsTest {
         assertEquals("PPT生成失败 code=20004", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, result.viewBinding.saveButton.getVisibility());
         assertTrue(NetworkUtils.loadHistory().isEmpty());
+
+        // A progress request that can't be made, here for want of a sid, is reported too.
+        created.getData().setSid("");
+        ShadowToast.reset();
+        Robolectric.buildActivity(PPTResultActivity.class, intent).setup();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("PPT生成失败", ShadowToast.getTextOfLatestToast());
     }
 
 

@@ -68,6 +68,13 @@ public class WritingFormRulesTest {
         type(form, "字数", "1000");
         form.viewBinding.btnCreate.performClick();
         assertNotNull(loginPrompt(form));
+
+        // Digits past what an int holds, in a count that its prompt limits, are refused too.
+        CreationActivity weekly = openTile(main, page(main).viewBinding.llItem6);
+        type(weekly, "本周工作", "完成新版首页改版上线");
+        type(weekly, "字数", "99999999999");
+        weekly.viewBinding.btnCreate.performClick();
+        assertEquals("要求字数不能大于1000！", lastToast());
     }
 
     @Test
