@@ -10,7 +10,7 @@ for a in $T/aar/*.aar; do
   # aapt 10 reads ids only as <item type="id">
   [ -d $d/res/values ] && sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' $d/res/values/*.xml
   case $n in pictureselector|constraintlayout) continue;; esac
-  # every library gets an R (the code names androidx.loader.R, whose AAR holds no resources)
+  # every library gets an R, also one whose AAR holds no resources
   PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
   [ -d $d/res ] && [ -n "$(ls -A $d/res)" ] && RES+=(-S $d/res)
 done

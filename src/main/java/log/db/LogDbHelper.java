@@ -1,12 +1,11 @@
 package log.db;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.Nullable;
-
-import com.bytedance.sdk.openadsdk.api.plugin.xj_2;
 
 import dao.LogDao;
 
@@ -15,7 +14,7 @@ public class LogDbHelper extends SQLiteOpenHelper {
     public LogDbHelper(@Nullable Context context) {
         // File "npth_log.db" at schema version 1. onUpgrade is empty, so raising the version
         // leaves existing tables as they are.
-        super(new xj_2(context), "npth_log.db", null, 1);
+        super(new ContextWrapper(context), "npth_log.db", null, 1);
     }
 
     @Override

@@ -31,9 +31,7 @@ public class FragmentMainPptBindingImpl extends FragmentMainPptBinding  {
         sViewsWithIds.put(R.id.linSrdgcj, 5);
         sViewsWithIds.put(R.id.recyclerView, 6);
         sViewsWithIds.put(R.id.notDateLin, 7);
-        // This id comes from the androidx.loader R class, not the app's, so the TextView at index
-        // 8 is found under that shared id.
-        sViewsWithIds.put(androidx.loader.R.id.text, 8);
+        sViewsWithIds.put(R.id.text, 8);
     }
     // views
     @NonNull

@@ -41,7 +41,7 @@ public class LoadDialog extends AbsBaseCircleDialog {
 
         View dialogView = inflater.inflate(R.layout.dialog_bottom, container, false);
 
-        messageView = (TextView)dialogView.findViewById(androidx.loader.R.id.title);
+        messageView = dialogView.findViewById(R.id.title);
 
         // A null or empty message keeps the layout's own text.
         if (!TextUtils.isEmpty(message)){

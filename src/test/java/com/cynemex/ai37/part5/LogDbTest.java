@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import entity.LogRecord;
 import log.db.LogDbManager;
 
-/** The log database: opened through the ad SDK's context wrapper, then written and looked up by key. */
+/** The log database: opened through a context wrapper, then written and looked up by key. */
 @RunWith(RobolectricTestRunner.class)
 public class LogDbTest {
     @Test
