@@ -29,7 +29,7 @@ import java.util.stream.IntStream;
  * and use counts in memory. Purchases come from a billing system that is not here, so SEED holds
  * the accounts that have paid: {phone, order number}; their user name is "u" + phone, the same
  * one that one-click sign-in gives that phone. Also serves the STS credentials for OssStorage
- * (GET /sts) and ImageService's calls for b3.AigcApi (aigcSubmit, aigcQuery, /files/aigc/). Chat
+ * (GET /sts) and ImageService's calls for AigcApi (aigcSubmit, aigcQuery, /files/aigc/). Chat
  * answers are composed from the prompt; no model runs here.
  */
 final class AppServer {

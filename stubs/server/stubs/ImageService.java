@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the AI drawing service behind the app server's aigcSubmit / aigcQuery (client
- * b3.AigcApi, used by DrawingViewModel): a submitted task draws a picture from the prompt's words,
+ * AigcApi, used by DrawingViewModel): a submitted task draws a picture from the prompt's words,
  * with the reference pictures (OssStorage objects or earlier results) set in. Submitted PENDING,
  * the first query finds it RUNNING, the next SUCCEEDED with its address under /files/aigc/, or
  * FAILED when a reference could not be read.

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.SpUtils;
+import utils.SpUtils;
 
 /**
  * Drives one-click phone login. It configures the auth helper, opens the auth page and passes the

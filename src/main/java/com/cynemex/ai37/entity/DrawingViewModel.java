@@ -8,9 +8,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import b3.AigcApi;
-import b3.TempFileUtils;
-import b3.WatermarkUtils;
+import com.cynemex.ai37.net.ai.AigcApi;
+import utils.TempFileUtils;
+import utils.WatermarkUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -54,10 +54,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AppConfig;
+import app.AppConfig;
 
-import x2.MetadataUtils;
-import x2.TextCodec;
+import utils.MetadataUtils;
+import utils.TextCodec;
 
 /**
  * Runs one AI drawing request off the main thread and reports the outcome through the two

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import utils.ClickThrottle
-import b3.SpStorage
+import utils.SpStorage
 import utils.ToastUtils2
 
 import com.xinguakeji.wendangzhizu.R

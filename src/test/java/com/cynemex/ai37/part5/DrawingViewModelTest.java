@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.net.InetAddresses;
 import android.os.Looper;
 
-import b3.WatermarkUtils;
+import utils.WatermarkUtils;
 
 import com.cynemex.ai37.MyApplication;
 import com.cynemex.ai37.TestSupport;
@@ -43,8 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.AppConfig;
-import x2.MetadataUtils;
+import app.AppConfig;
+import utils.MetadataUtils;
 
 /** An AI drawing from two reference pictures, against the app server's image service and the OSS stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package b3;
+package com.cynemex.ai37.net.ai;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package b3;
+package utils;
 
 import com.cynemex.ai37.net.util.SharePreferenceUtils;
 

@@ -1,4 +1,4 @@
-package v2;
+package utils;
 
 import android.content.Context;
 

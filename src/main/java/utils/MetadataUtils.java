@@ -1,4 +1,4 @@
-package x2;
+package utils;
 
 import android.util.Log;
 

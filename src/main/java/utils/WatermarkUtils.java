@@ -1,4 +1,4 @@
-package b3;
+package utils;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package v2;
+package app;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

@@ -1,4 +1,4 @@
-package x2;
+package utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
