@@ -40,7 +40,7 @@ public class MainActivityTest {
     }
 
     private static Fragment page(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("f" + main.viewBinding.j.getCurrentItem());
+        return main.getSupportFragmentManager().findFragmentByTag("f" + main.viewBinding.viewPager.getCurrentItem());
     }
 
     @Test
@@ -49,15 +49,15 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitUntil(() -> page(main) != null);
         assertTrue(page(main) instanceof MainPPTFragment);
-        assertEquals(View.VISIBLE, main.viewBinding.e.getVisibility());
+        assertEquals(View.VISIBLE, main.viewBinding.linTab2.getVisibility());
 
-        main.viewBinding.f.performClick();
+        main.viewBinding.linTab3.performClick();
         TestSupport.waitUntil(() -> page(main) instanceof MineNewFragment);
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
-        main.viewBinding.e.performClick();
+        main.viewBinding.linTab2.performClick();
         TestSupport.waitUntil(() -> page(main) instanceof MainFragment);
         // A second tap within 100 ms is throttled: the page stays.
-        main.viewBinding.d.performClick();
+        main.viewBinding.linTab1.performClick();
         assertTrue(page(main) instanceof MainFragment);
     }
 
@@ -66,11 +66,11 @@ public class MainActivityTest {
         TestSupport.startServers();
         SharePreferenceUtils.put("SYS_CONFIG", "{\"NEED_PAY\":\"false\"}");
         MainActivity free = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.GONE, free.viewBinding.e.getVisibility());
+        assertEquals(View.GONE, free.viewBinding.linTab2.getVisibility());
 
         Billing.setPaidForTest(true);
         MainActivity paid = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.VISIBLE, paid.viewBinding.e.getVisibility());
+        assertEquals(View.VISIBLE, paid.viewBinding.linTab2.getVisibility());
     }
 
     @Test

@@ -13,50 +13,50 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xinguakeji.wendangzhizu.R;
 
 /**
- * activity_creation_main: the inputs of the four modes (a topic, b text, c outline) and their
- * panels (g, h, i document, j), the back (d) and mode (e) buttons, the template grid (p) with its
- * loading (f) and retry (v) views, the counters (s, t) and clear buttons (k/l, m/n: idle/active),
- * the title (r), how-to-use (u), the outline sample (w), the upload prompt (x, y), the chosen file
- * (z icon, A name, B clear), the scroll view (o) and the create button (q).
+ * activity_creation_main: the inputs and panels of the four modes, the template grid with its
+ * loading and retry views, the counters and clear buttons (Off: idle), the upload prompt and the
+ * chosen file; each view under its id.
  */
 public class ActivityCreationMainBinding extends LayoutBinding {
-    public final EditText a, b, c;
-    public final ImageView d, x, z, B;
-    public final TextView e, k, l, m, n, q, r, s, t, u, v, w, y, A;
-    public final ProgressBar f;
-    public final LinearLayout g, h, i, j;
-    public final NestedScrollView o;
-    public final RecyclerView p;
+    public final EditText etTopic, etText, etOutline;
+    public final ImageView ivBack, ivUpload, ivFileIcon, ivFileClear;
+    public final TextView tvSwitchMode, tvTextClearOff, tvTextClear, tvOutlineClearOff, tvOutlineClear,
+            tvCreate, tvModeTitle, tvTextCount, tvOutlineCount, tvHowToUse, tvTemplatesRetry,
+            tvOutlineSample, tvUploadHint, tvFileName;
+    public final ProgressBar pbTemplates;
+    public final LinearLayout panelTopic, panelText, panelDocument, panelOutline;
+    public final NestedScrollView scrollView;
+    public final RecyclerView rvTemplates;
 
     public ActivityCreationMainBinding(View root) {
         super(root);
-        a = root.findViewById(R.id.etTopic);
-        b = root.findViewById(R.id.etText);
-        c = root.findViewById(R.id.etOutline);
-        d = root.findViewById(R.id.ivBack);
-        e = root.findViewById(R.id.tvSwitchMode);
-        f = root.findViewById(R.id.pbTemplates);
-        g = root.findViewById(R.id.panelTopic);
-        h = root.findViewById(R.id.panelText);
-        i = root.findViewById(R.id.panelDocument);
-        j = root.findViewById(R.id.panelOutline);
-        k = root.findViewById(R.id.tvTextClearOff);
-        l = root.findViewById(R.id.tvTextClear);
-        m = root.findViewById(R.id.tvOutlineClearOff);
-        n = root.findViewById(R.id.tvOutlineClear);
-        o = root.findViewById(R.id.scrollView);
-        p = root.findViewById(R.id.rvTemplates);
-        q = root.findViewById(R.id.tvCreate);
-        r = root.findViewById(R.id.tvModeTitle);
-        s = root.findViewById(R.id.tvTextCount);
-        t = root.findViewById(R.id.tvOutlineCount);
-        u = root.findViewById(R.id.tvHowToUse);
-        v = root.findViewById(R.id.tvTemplatesRetry);
-        w = root.findViewById(R.id.tvOutlineSample);
-        x = root.findViewById(R.id.ivUpload);
-        y = root.findViewById(R.id.tvUploadHint);
-        z = root.findViewById(R.id.ivFileIcon);
-        A = root.findViewById(R.id.tvFileName);
-        B = root.findViewById(R.id.ivFileClear);
+        etTopic = root.findViewById(R.id.etTopic);
+        etText = root.findViewById(R.id.etText);
+        etOutline = root.findViewById(R.id.etOutline);
+        ivBack = root.findViewById(R.id.ivBack);
+        tvSwitchMode = root.findViewById(R.id.tvSwitchMode);
+        pbTemplates = root.findViewById(R.id.pbTemplates);
+        panelTopic = root.findViewById(R.id.panelTopic);
+        panelText = root.findViewById(R.id.panelText);
+        panelDocument = root.findViewById(R.id.panelDocument);
+        panelOutline = root.findViewById(R.id.panelOutline);
+        tvTextClearOff = root.findViewById(R.id.tvTextClearOff);
+        tvTextClear = root.findViewById(R.id.tvTextClear);
+        tvOutlineClearOff = root.findViewById(R.id.tvOutlineClearOff);
+        tvOutlineClear = root.findViewById(R.id.tvOutlineClear);
+        scrollView = root.findViewById(R.id.scrollView);
+        rvTemplates = root.findViewById(R.id.rvTemplates);
+        tvCreate = root.findViewById(R.id.tvCreate);
+        tvModeTitle = root.findViewById(R.id.tvModeTitle);
+        tvTextCount = root.findViewById(R.id.tvTextCount);
+        tvOutlineCount = root.findViewById(R.id.tvOutlineCount);
+        tvHowToUse = root.findViewById(R.id.tvHowToUse);
+        tvTemplatesRetry = root.findViewById(R.id.tvTemplatesRetry);
+        tvOutlineSample = root.findViewById(R.id.tvOutlineSample);
+        ivUpload = root.findViewById(R.id.ivUpload);
+        tvUploadHint = root.findViewById(R.id.tvUploadHint);
+        ivFileIcon = root.findViewById(R.id.ivFileIcon);
+        tvFileName = root.findViewById(R.id.tvFileName);
+        ivFileClear = root.findViewById(R.id.ivFileClear);
     }
 }

@@ -10,26 +10,26 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.xinguakeji.wendangzhizu.R;
 
 /**
- * activity_main: the pages (j) and the tab bar, with each tab's icon (a, b, c), button (d, e, f)
- * and label (g, h, i).
+ * activity_main: the pages and the tab bar, with each tab's icon, button and label; each view
+ * under its id.
  */
 public class ActivityMainBinding extends LayoutBinding {
-    public final ImageView a, b, c;
-    public final LinearLayout d, e, f;
-    public final TextView g, h, i;
-    public final ViewPager2 j;
+    public final ImageView imgTab1, imgTab2, imgTab3;
+    public final LinearLayout linTab1, linTab2, linTab3;
+    public final TextView tvTab1, tvTab2, tvTab3;
+    public final ViewPager2 viewPager;
 
     public ActivityMainBinding(View root) {
         super(root);
-        a = root.findViewById(R.id.imgTab1);
-        b = root.findViewById(R.id.imgTab2);
-        c = root.findViewById(R.id.imgTab3);
-        d = root.findViewById(R.id.linTab1);
-        e = root.findViewById(R.id.linTab2);
-        f = root.findViewById(R.id.linTab3);
-        g = root.findViewById(R.id.tvTab1);
-        h = root.findViewById(R.id.tvTab2);
-        i = root.findViewById(R.id.tvTab3);
-        j = root.findViewById(R.id.viewPager);
+        imgTab1 = root.findViewById(R.id.imgTab1);
+        imgTab2 = root.findViewById(R.id.imgTab2);
+        imgTab3 = root.findViewById(R.id.imgTab3);
+        linTab1 = root.findViewById(R.id.linTab1);
+        linTab2 = root.findViewById(R.id.linTab2);
+        linTab3 = root.findViewById(R.id.linTab3);
+        tvTab1 = root.findViewById(R.id.tvTab1);
+        tvTab2 = root.findViewById(R.id.tvTab2);
+        tvTab3 = root.findViewById(R.id.tvTab3);
+        viewPager = root.findViewById(R.id.viewPager);
     }
 }

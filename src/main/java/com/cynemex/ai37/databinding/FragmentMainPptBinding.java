@@ -10,27 +10,27 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * fragment_main_ppt: the four ways to create (a document, b outline, c text, d topic), the empty
- * state (e), the list of created PPTs (f), the header (g) and the list's heading (h), in the order
- * that FragmentMainPptBindingImpl passes them.
+ * fragment_main_ppt: the four ways to create (linDrwdcj from a document, linSrdgcj an outline,
+ * linSrwbcj a text, linSrztcj a topic), the empty state, the list of created PPTs, the header and
+ * the list's heading; each view under its id.
  */
 public abstract class FragmentMainPptBinding extends ViewDataBinding {
-    public final LinearLayout a, b, c, d, e;
-    public final RecyclerView f;
-    public final RelativeLayout g;
-    public final TextView h;
+    public final LinearLayout linDrwdcj, linSrdgcj, linSrwbcj, linSrztcj, notDateLin;
+    public final RecyclerView recyclerView;
+    public final RelativeLayout reltops;
+    public final TextView text;
 
     protected FragmentMainPptBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
             LinearLayout linDrwdcj, LinearLayout linSrdgcj, LinearLayout linSrwbcj, LinearLayout linSrztcj,
             LinearLayout notDateLin, RecyclerView recyclerView, RelativeLayout reltops, TextView text) {
         super(bindingComponent, root, localFieldCount);
-        a = linDrwdcj;
-        b = linSrdgcj;
-        c = linSrwbcj;
-        d = linSrztcj;
-        e = notDateLin;
-        f = recyclerView;
-        g = reltops;
-        h = text;
+        this.linDrwdcj = linDrwdcj;
+        this.linSrdgcj = linSrdgcj;
+        this.linSrwbcj = linSrwbcj;
+        this.linSrztcj = linSrztcj;
+        this.notDateLin = notDateLin;
+        this.recyclerView = recyclerView;
+        this.reltops = reltops;
+        this.text = text;
     }
 }

@@ -103,8 +103,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
         if (intent != null) {
             type = intent.getIntExtra("type", 0)
         }
-        viewBinding.d.setOnClickListener { v -> finish() }
-        viewBinding.e.setOnClickListener { v ->
+        viewBinding.ivBack.setOnClickListener { v -> finish() }
+        viewBinding.tvSwitchMode.setOnClickListener { v ->
             val create = DialogCreateStyle.create()
             // The style dialog hands back the mode as a string; a non-numeric value would throw
             // here.
@@ -112,22 +112,22 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
             create.show(supportFragmentManager, "dialogcreate")
         }
 
-        viewBinding.o.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        viewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             LayoutUtils.adjustLayout(
                 this@CreationMainActivity
             )
         })
         // Clearing the file restores the upload prompt; creating in document mode then asks for a
         // new upload.
-        viewBinding.B.setOnClickListener { v ->
+        viewBinding.ivFileClear.setOnClickListener { v ->
             MyApplication.getContext().selectedFile = null
-            viewBinding.x.visibility = View.VISIBLE
-            viewBinding.y.visibility = View.VISIBLE
-            viewBinding.z.visibility = View.GONE
-            viewBinding.B.visibility = View.GONE
-            viewBinding.A.visibility = View.GONE
+            viewBinding.ivUpload.visibility = View.VISIBLE
+            viewBinding.tvUploadHint.visibility = View.VISIBLE
+            viewBinding.ivFileIcon.visibility = View.GONE
+            viewBinding.ivFileClear.visibility = View.GONE
+            viewBinding.tvFileName.visibility = View.GONE
         }
-        viewBinding.q.setOnClickListener { v ->
+        viewBinding.tvCreate.setOnClickListener { v ->
             if (TextUtils.isEmpty(CacheUtils.getUserPassword().userName)) {
                 val dialog = PublicDialog.newInstance(7)
                 dialog.setCallBack(object : IDialogCallBack {
@@ -139,10 +139,10 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 return@setOnClickListener
             }
 
-            // Topic mode needs text in a and text mode needs text in b; both checks trim, but the
-            // untrimmed text is what gets sent.
+            // Topic mode needs text in etTopic and text mode needs text in etText; both checks trim,
+            // but the untrimmed text is what gets sent.
             if (MyApplication.getContext().tagType == 0 && TextUtils.isEmpty(
-                    viewBinding.a.getText().toString().trim()
+                    viewBinding.etTopic.getText().toString().trim()
                 )
             ) {
                 ToastUtils2.show(this@CreationMainActivity, "请输入正确的文本")
@@ -151,12 +151,12 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 // back.
                 getAiUseCount("USE_NUMBERMY_PPT") {
                     ensureUsePay("USE_NUMBERMY_PPT") {
-                        MyApplication.getContext().inputText = viewBinding.a.getText().toString()
+                        MyApplication.getContext().inputText = viewBinding.etTopic.getText().toString()
                         toLineOut()
                     }
                 }
             } else if (MyApplication.getContext().tagType == 1 && TextUtils.isEmpty(
-                    viewBinding.b.getText().toString().trim()
+                    viewBinding.etText.getText().toString().trim()
                 )
             ) {
                 ToastUtils2.show(this@CreationMainActivity, "请输入正确的文本")
@@ -167,10 +167,10 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                         // Modes 2 and 3 share this branch, so the shared flags decide which input
                         // is checked.
                         if (MyApplication.getContext().isOutlineMode) {
-                            if (TextUtils.isEmpty(viewBinding.c.getText().toString().trim())) {
+                            if (TextUtils.isEmpty(viewBinding.etOutline.getText().toString().trim())) {
                                 ToastUtils2.show(this@CreationMainActivity, "请输入正确的文本")
                             } else {
-                                MyApplication.getContext().inputText = viewBinding.c.getText().toString()
+                                MyApplication.getContext().inputText = viewBinding.etOutline.getText().toString()
                                 toLineOut()
                             }
 
@@ -186,7 +186,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
                         } else {
                             MyApplication.getContext().inputText =
-                                if (MyApplication.getContext().tagType == 1) viewBinding.b.getText()
+                                if (MyApplication.getContext().tagType == 1) viewBinding.etText.getText()
                                     .toString() else ""
                             toLineOut()
                         }
@@ -195,17 +195,17 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 }
             }
         }
-        viewBinding.b.addTextChangedListener(watcher)
-        viewBinding.k.setOnClickListener { v -> viewBinding.b.setText("") }
-        viewBinding.l.setOnClickListener { v -> viewBinding.b.setText("") }
-        viewBinding.m.setOnClickListener { v -> viewBinding.c.setText("") }
-        viewBinding.n.setOnClickListener { v -> viewBinding.c.setText("") }
-        viewBinding.u.setOnClickListener { v -> HowToUseActivity.startIntent(this@CreationMainActivity) }
-        viewBinding.w.setOnClickListener { v ->
-            viewBinding.c.setText(getString(R.string.dgsl))
+        viewBinding.etText.addTextChangedListener(watcher)
+        viewBinding.tvTextClearOff.setOnClickListener { v -> viewBinding.etText.setText("") }
+        viewBinding.tvTextClear.setOnClickListener { v -> viewBinding.etText.setText("") }
+        viewBinding.tvOutlineClearOff.setOnClickListener { v -> viewBinding.etOutline.setText("") }
+        viewBinding.tvOutlineClear.setOnClickListener { v -> viewBinding.etOutline.setText("") }
+        viewBinding.tvHowToUse.setOnClickListener { v -> HowToUseActivity.startIntent(this@CreationMainActivity) }
+        viewBinding.tvOutlineSample.setOnClickListener { v ->
+            viewBinding.etOutline.setText(getString(R.string.dgsl))
             LayoutUtils.adjustLayout(this@CreationMainActivity)
         }
-        viewBinding.c.addTextChangedListener(object : TextWatcher {
+        viewBinding.etOutline.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -216,11 +216,11 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s!!.length > 0) {
-                    viewBinding.n.visibility = View.VISIBLE
-                    viewBinding.m.visibility = View.GONE
+                    viewBinding.tvOutlineClear.visibility = View.VISIBLE
+                    viewBinding.tvOutlineClearOff.visibility = View.GONE
                 } else {
-                    viewBinding.n.visibility = View.GONE
-                    viewBinding.m.visibility = View.VISIBLE
+                    viewBinding.tvOutlineClear.visibility = View.GONE
+                    viewBinding.tvOutlineClearOff.visibility = View.VISIBLE
                 }
             }
 
@@ -230,13 +230,13 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 if (s!!.length > 5000) {
                     s.delete(5000, s.length)
                 }
-                viewBinding.t.text = "${s.length}/5000"
+                viewBinding.tvOutlineCount.text = "${s.length}/5000"
             }
         })
 
         // While a finger is down on the text box the parent scroll view is told not to intercept,
         // so the box scrolls its own text; lifting the finger hands scrolling back.
-        viewBinding.c.setOnTouchListener { view, motionEvent ->
+        viewBinding.etOutline.setOnTouchListener { view, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 // 通知父控件暂时不要干扰
                 view.parent.requestDisallowInterceptTouchEvent(true)
@@ -256,7 +256,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
             false
         }
 
-        viewBinding.b.setOnTouchListener { view, motionEvent ->
+        viewBinding.etText.setOnTouchListener { view, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 // 通知父控件暂时不要干扰
                 view.parent.requestDisallowInterceptTouchEvent(true)
@@ -276,8 +276,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
         }
 
 
-        viewBinding.i.setOnClickListener { v ->
-            if (viewBinding.x.visibility == View.VISIBLE) {
+        viewBinding.panelDocument.setOnClickListener { v ->
+            if (viewBinding.ivUpload.visibility == View.VISIBLE) {
                 // >=11
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
@@ -357,14 +357,14 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
             if (editable.length > 5000) {
                 editable.delete(5000, editable.length)
             }
-            viewBinding.s.setText("${editable.length}/5000")
+            viewBinding.tvTextCount.setText("${editable.length}/5000")
 
             if (editable.length > 0) {
-                viewBinding.k.visibility = View.GONE
-                viewBinding.l.visibility = View.VISIBLE
+                viewBinding.tvTextClearOff.visibility = View.GONE
+                viewBinding.tvTextClear.visibility = View.VISIBLE
             } else {
-                viewBinding.k.visibility = View.VISIBLE
-                viewBinding.l.visibility = View.GONE
+                viewBinding.tvTextClearOff.visibility = View.VISIBLE
+                viewBinding.tvTextClear.visibility = View.GONE
             }
         }
     }
@@ -374,7 +374,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
     private var imagePath: String? = null
 
     private fun adapterTheme() {
-        viewBinding.v.setOnClickListener { v -> net() }
+        viewBinding.tvTemplatesRetry.setOnClickListener { v -> net() }
         dataListAdapter = DataListAdapter { adapter, itemView, minutiaeDTO ->
             dataListAdapter!!.selectItem(adapter, itemView)
             MyApplication.getContext().templateIndexId = minutiaeDTO.templateIndexId
@@ -386,13 +386,13 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
         // the adapter has observers.
         dataListAdapter!!.setHasStableIds(true)
         // The cast relies on the default animator being a SimpleItemAnimator.
-        val itemAnimator = viewBinding.p.getItemAnimator() as SimpleItemAnimator
+        val itemAnimator = viewBinding.rvTemplates.getItemAnimator() as SimpleItemAnimator
         itemAnimator.supportsChangeAnimations = false
         // All item animations are then removed so selection changes redraw in place without a
         // fade.
-        viewBinding.p.setItemAnimator(null)
-        viewBinding.p.setAdapter(dataListAdapter)
-        viewBinding.p.setLayoutManager(
+        viewBinding.rvTemplates.setItemAnimator(null)
+        viewBinding.rvTemplates.setAdapter(dataListAdapter)
+        viewBinding.rvTemplates.setLayoutManager(
             GridLayoutManager(
                 this@CreationMainActivity,
                 2
@@ -402,8 +402,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
     }
 
     private fun net() {
-        viewBinding.f.visibility = View.VISIBLE
-        viewBinding.v.visibility = View.GONE
+        viewBinding.pbTemplates.visibility = View.VISIBLE
+        viewBinding.tvTemplatesRetry.visibility = View.GONE
         AppExecutors.runNetworkIO {
             // The service expects seconds, so the milliseconds are divided by 1000 (e.g. 1234567
             // ms becomes 1234); the same value is signed and also sent as its decimal string.
@@ -467,21 +467,21 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                         MyApplication.getContext().templateIndexId =
                                             outlineResponse!![0].templateIndexId
                                         dataListAdapter!!.setItems(outlineResponse!!)
-                                        viewBinding.v.visibility = View.GONE
+                                        viewBinding.tvTemplatesRetry.visibility = View.GONE
                                         // The create button only becomes visible once at least one
                                         // template has loaded.
-                                        viewBinding.q.visibility = View.VISIBLE
+                                        viewBinding.tvCreate.visibility = View.VISIBLE
 
                                     } else {
                                         // An empty or missing list shows the retry view instead of
                                         // the grid.
-                                        viewBinding.v.visibility = View.VISIBLE
+                                        viewBinding.tvTemplatesRetry.visibility = View.VISIBLE
 
                                     }
                                 } else {
-                                    viewBinding.v.visibility = View.VISIBLE
+                                    viewBinding.tvTemplatesRetry.visibility = View.VISIBLE
                                 }
-                                viewBinding.f.visibility = View.GONE
+                                viewBinding.pbTemplates.visibility = View.GONE
 
 
                             } catch (e: Exception) {
@@ -490,14 +490,14 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                         }
                     } else {
                         runOnUiThread {
-                            viewBinding.v.visibility = View.VISIBLE
-                            viewBinding.f.visibility = View.GONE
+                            viewBinding.tvTemplatesRetry.visibility = View.VISIBLE
+                            viewBinding.pbTemplates.visibility = View.GONE
                         }
                     }
                 } else {
                     runOnUiThread {
-                        viewBinding.v.visibility = View.VISIBLE
-                        viewBinding.f.visibility = View.GONE
+                        viewBinding.tvTemplatesRetry.visibility = View.VISIBLE
+                        viewBinding.pbTemplates.visibility = View.GONE
 
                     }
                 }
@@ -505,8 +505,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 // A refusal from the service carries no "data" object: the retry view shows.
                 e.printStackTrace()
                 runOnUiThread {
-                    viewBinding.v.visibility = View.VISIBLE
-                    viewBinding.f.visibility = View.GONE
+                    viewBinding.tvTemplatesRetry.visibility = View.VISIBLE
+                    viewBinding.pbTemplates.visibility = View.GONE
                 }
             }
         }
@@ -524,29 +524,29 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
         when (p) {
             0 -> {
-                viewBinding.r.setText("输入主题创建")
+                viewBinding.tvModeTitle.setText("输入主题创建")
             }
 
             1 -> {
-                viewBinding.r.setText("输入文本创建")
+                viewBinding.tvModeTitle.setText("输入文本创建")
             }
 
             2 -> {
-                viewBinding.r.setText("导入文档创建")
+                viewBinding.tvModeTitle.setText("导入文档创建")
             }
 
             3 -> {
-                viewBinding.r.setText("输入大纲创建")
+                viewBinding.tvModeTitle.setText("输入大纲创建")
             }
 
         }
 
-        viewBinding.g.visibility = if (p == 0) View.VISIBLE else View.GONE
-        viewBinding.h.visibility = if (p == 1) View.VISIBLE else View.GONE
-        viewBinding.i.visibility = if (p == 2) View.VISIBLE else View.GONE
-        viewBinding.j.visibility = if (p == 3) View.VISIBLE else View.GONE
+        viewBinding.panelTopic.visibility = if (p == 0) View.VISIBLE else View.GONE
+        viewBinding.panelText.visibility = if (p == 1) View.VISIBLE else View.GONE
+        viewBinding.panelDocument.visibility = if (p == 2) View.VISIBLE else View.GONE
+        viewBinding.panelOutline.visibility = if (p == 3) View.VISIBLE else View.GONE
 
-        viewBinding.u.visibility = if (p == 3) View.VISIBLE else View.GONE
+        viewBinding.tvHowToUse.visibility = if (p == 3) View.VISIBLE else View.GONE
 
         when (p) {
             0 -> {
@@ -624,18 +624,18 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 imagePath = mList[0].path
                 // A non-null selectedFile is what the create button checks in document mode.
                 MyApplication.getContext().selectedFile = File(imagePath)
-                viewBinding.x.visibility = View.GONE
-                viewBinding.y.visibility = View.GONE
-                viewBinding.z.visibility = View.VISIBLE
-                viewBinding.B.visibility = View.VISIBLE
-                viewBinding.A.visibility = View.VISIBLE
-                viewBinding.A.text = (MyApplication.getContext().selectedFile!!.name)
+                viewBinding.ivUpload.visibility = View.GONE
+                viewBinding.tvUploadHint.visibility = View.GONE
+                viewBinding.ivFileIcon.visibility = View.VISIBLE
+                viewBinding.ivFileClear.visibility = View.VISIBLE
+                viewBinding.tvFileName.visibility = View.VISIBLE
+                viewBinding.tvFileName.text = (MyApplication.getContext().selectedFile!!.name)
                 val fileRes: Int =
                     NetworkUtils.getFileIconRes(MyApplication.getContext().selectedFile!!.name)
                 // A zero resource means no icon matches the extension, so the current image is
                 // kept.
                 if (fileRes != 0) {
-                    viewBinding.z.setImageResource(fileRes)
+                    viewBinding.ivFileIcon.setImageResource(fileRes)
                 }
                 Log.e(
                     "url",

@@ -62,35 +62,35 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun setIon(indext:Int){
         // A tap that ClickThrottle rejects (limit 100) changes neither the icons nor the page.
         if (!ClickThrottle.canClick(100)) return
-        this.viewBinding.a.setImageResource(if (indext==0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
-        this.viewBinding.b.setImageResource(if (indext==1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
-        this.viewBinding.c.setImageResource(if (indext==2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
-        this.viewBinding.g.setTextColor(if (indext==0) Color.parseColor("#07D571") else Color.parseColor("#666666"))
-        this.viewBinding.h.setTextColor(if (indext==1) Color.parseColor("#07D571") else Color.parseColor("#666666"))
-        this.viewBinding.i.setTextColor(if (indext==2) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.imgTab1.setImageResource(if (indext==0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
+        this.viewBinding.imgTab2.setImageResource(if (indext==1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
+        this.viewBinding.imgTab3.setImageResource(if (indext==2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
+        this.viewBinding.tvTab1.setTextColor(if (indext==0) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.tvTab2.setTextColor(if (indext==1) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.tvTab3.setTextColor(if (indext==2) Color.parseColor("#07D571") else Color.parseColor("#666666"))
 
-        this.viewBinding.j.offscreenPageLimit = 3
-        this.viewBinding.j.setCurrentItem(indext,false)
+        this.viewBinding.viewPager.offscreenPageLimit = 3
+        this.viewBinding.viewPager.setCurrentItem(indext,false)
     }
 
 
     private fun tabClick(){
-        this.viewBinding.d.setOnClickListener {
+        this.viewBinding.linTab1.setOnClickListener {
             setIon(0)
         }
-        this.viewBinding.e.setOnClickListener {
+        this.viewBinding.linTab2.setOnClickListener {
             setIon(1)
         }
-        this.viewBinding.f.setOnClickListener {
+        this.viewBinding.linTab3.setOnClickListener {
             setIon(2)
         }
 
         // The middle tab is shown only when payment applies or is already made; otherwise page 1
         // cannot be reached by tapping.
         if (CacheUtils.isNeedPay() || PayStatus.isPaid()){
-            this.viewBinding.e.visibility= View.VISIBLE
+            this.viewBinding.linTab2.visibility= View.VISIBLE
         }else{
-            this.viewBinding.e.visibility= View.GONE
+            this.viewBinding.linTab2.visibility= View.GONE
         }
 
 
@@ -103,11 +103,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         val fAdapter = MyPagerAdapter(this)
         fAdapter.fragmentList = mFragments
-        viewBinding.j.adapter=fAdapter
-        viewBinding.j.offscreenPageLimit = 3
+        viewBinding.viewPager.adapter=fAdapter
+        viewBinding.viewPager.offscreenPageLimit = 3
         // Swiping is off, so pages change only through tab taps and the tab highlight always
         // matches the page.
-        viewBinding.j.isUserInputEnabled = false
+        viewBinding.viewPager.isUserInputEnabled = false
     }
 
 

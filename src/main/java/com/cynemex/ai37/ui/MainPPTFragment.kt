@@ -214,13 +214,13 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                                 // onResume.
                                 val mList2 = mList.reversed()
                                 adapter2.setList(mList2)
-                                // f and e are shown one at a time: f only while at least one entry
-                                // remains.
-                                viewBinding.f.visibility = View.VISIBLE
-                                viewBinding.e.visibility = View.GONE
+                                // The list and the empty state are shown one at a time: the list
+                                // only while at least one entry remains.
+                                viewBinding.recyclerView.visibility = View.VISIBLE
+                                viewBinding.notDateLin.visibility = View.GONE
                             } else {
-                                viewBinding.f.visibility = View.GONE
-                                viewBinding.e.visibility = View.VISIBLE
+                                viewBinding.recyclerView.visibility = View.GONE
+                                viewBinding.notDateLin.visibility = View.VISIBLE
                             }
                             break
                         }
@@ -238,18 +238,18 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
 
     override fun initData() {
         super.initData()
-        viewBinding.f.layoutManager = LinearLayoutManager(requireActivity())
-        viewBinding.f.adapter = adapter2
-        viewBinding.d.setOnClickListener {
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
+        viewBinding.recyclerView.adapter = adapter2
+        viewBinding.linSrztcj.setOnClickListener {
             CreationMainActivity.startIntent(requireActivity(), 0)
         }
-        viewBinding.c.setOnClickListener {
+        viewBinding.linSrwbcj.setOnClickListener {
             CreationMainActivity.startIntent(requireActivity(), 1)
         }
-        viewBinding.a.setOnClickListener {
+        viewBinding.linDrwdcj.setOnClickListener {
             CreationMainActivity.startIntent(requireActivity(), 2)
         }
-        viewBinding.b.setOnClickListener {
+        viewBinding.linSrdgcj.setOnClickListener {
             CreationMainActivity.startIntent(requireActivity(), 3)
         }
     }
@@ -274,15 +274,15 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                     val mList3 = mList.reversed() //逆序
 
                     adapter2.setList(mList3)
-                    viewBinding.f.visibility = View.VISIBLE
-                    viewBinding.e.visibility = View.GONE
+                    viewBinding.recyclerView.visibility = View.VISIBLE
+                    viewBinding.notDateLin.visibility = View.GONE
                 } else {
-                    viewBinding.f.visibility = View.GONE
-                    viewBinding.e.visibility = View.VISIBLE
+                    viewBinding.recyclerView.visibility = View.GONE
+                    viewBinding.notDateLin.visibility = View.VISIBLE
                 }
             } else {
-                viewBinding.f.visibility = View.GONE
-                viewBinding.e.visibility = View.VISIBLE
+                viewBinding.recyclerView.visibility = View.GONE
+                viewBinding.notDateLin.visibility = View.VISIBLE
             }
             mMissedEvent?.let {
                 mMissedEvent = null

@@ -97,10 +97,10 @@ public class AccountRulesTest {
         }
         main.findViewById(R.id.linSrztcj).performClick();
         CreationMainActivity create = next(main, CreationMainActivity.class);
-        TestSupport.waitUntil(() -> create.viewBinding.q.getVisibility() == View.VISIBLE);
-        create.viewBinding.a.setText("人工智能的发展");
+        TestSupport.waitUntil(() -> create.viewBinding.tvCreate.getVisibility() == View.VISIBLE);
+        create.viewBinding.etTopic.setText("人工智能的发展");
 
-        create.viewBinding.q.performClick();
+        create.viewBinding.tvCreate.performClick();
         FragmentManager fm = create.getSupportFragmentManager();
         dialogView(fm, "PublicDialog19").findViewById(R.id.tvClickYes).performClick();
         assertNull(fm.findFragmentByTag("DialogNetAffirm"));
@@ -112,7 +112,7 @@ public class AccountRulesTest {
         assertEquals(View.VISIBLE, pay.viewBinding.tvPay.getVisibility());
 
         Billing.setPaidForTest(true);
-        create.viewBinding.q.performClick();
+        create.viewBinding.tvCreate.performClick();
         assertNotNull(dialogView(fm, "DialogNetAffirm"));
     }
 }

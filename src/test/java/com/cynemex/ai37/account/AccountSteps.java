@@ -52,7 +52,7 @@ final class AccountSteps {
         CacheUtils.loadConfig();
         TestSupport.waitUntil(() -> !CacheUtils.getConfig(SysConfigEnum.FREE_USE_COUNT).isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.viewBinding.f.performClick();
+        main.viewBinding.linTab3.performClick();
         TestSupport.waitUntil(() -> mine(main) != null);
         return main;
     }

@@ -56,20 +56,20 @@ public class DocumentRouteTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.linDrwdcj).performClick();
         CreationMainActivity create = next(main, CreationMainActivity.class);
-        assertEquals("导入文档创建", create.viewBinding.r.getText().toString());
-        TestSupport.waitUntil(() -> create.viewBinding.q.getVisibility() == View.VISIBLE);
+        assertEquals("导入文档创建", create.viewBinding.tvModeTitle.getText().toString());
+        TestSupport.waitUntil(() -> create.viewBinding.tvCreate.getVisibility() == View.VISIBLE);
 
         // The mode dialog marks the current mode and keeps it when saved untouched.
-        create.viewBinding.e.performClick();
+        create.viewBinding.tvSwitchMode.performClick();
         idle();
         DialogCreateStyle modes = (DialogCreateStyle) create.getSupportFragmentManager().findFragmentByTag("dialogcreate");
         assertEquals(View.VISIBLE, modes.check3.getVisibility());
         modes.getView().findViewById(R.id.linClickSave).performClick();
         idle();
-        assertEquals(View.VISIBLE, create.viewBinding.i.getVisibility());
+        assertEquals(View.VISIBLE, create.viewBinding.panelDocument.getVisibility());
 
         // The upload panel opens the document picker (all-files access is granted here).
-        create.viewBinding.i.performClick();
+        create.viewBinding.panelDocument.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(512, pick.requestCode);
         shadowOf(create).getNextStartedActivity();
@@ -81,10 +81,10 @@ public class DocumentRouteTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent picked = shadowOf(picker).getResultIntent();
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        assertEquals("垃圾分类.txt", create.viewBinding.A.getText().toString());
-        assertEquals(View.GONE, create.viewBinding.x.getVisibility());
+        assertEquals("垃圾分类.txt", create.viewBinding.tvFileName.getText().toString());
+        assertEquals(View.GONE, create.viewBinding.ivUpload.getVisibility());
 
-        create.viewBinding.q.performClick();
+        create.viewBinding.tvCreate.performClick();
         TestSupport.waitUntil(() -> create.getSupportFragmentManager().findFragmentByTag("DialogNetAffirm") != null);
         DialogFragment affirm = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("DialogNetAffirm");
         idle();

@@ -90,20 +90,20 @@ public class PptCreateRulesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.linSrztcj).performClick();
         CreationMainActivity create = next(main, CreationMainActivity.class);
-        TestSupport.waitUntil(() -> create.viewBinding.v.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, create.viewBinding.f.getVisibility());
-        assertEquals(View.GONE, create.viewBinding.q.getVisibility());
+        TestSupport.waitUntil(() -> create.viewBinding.tvTemplatesRetry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, create.viewBinding.pbTemplates.getVisibility());
+        assertEquals(View.GONE, create.viewBinding.tvCreate.getVisibility());
 
         setConfig(SysConfigEnum.AITOOL_PPT_SECRET, secret);
-        create.viewBinding.v.performClick();
-        TestSupport.waitUntil(() -> create.viewBinding.q.getVisibility() == View.VISIBLE);
-        DataListAdapter grid = (DataListAdapter) create.viewBinding.p.getAdapter();
+        create.viewBinding.tvTemplatesRetry.performClick();
+        TestSupport.waitUntil(() -> create.viewBinding.tvCreate.getVisibility() == View.VISIBLE);
+        DataListAdapter grid = (DataListAdapter) create.viewBinding.rvTemplates.getAdapter();
         assertTrue(grid.list.size() > 1);
         assertEquals(grid.list.get(0).templateIndexId, MyApplication.getContext().templateIndexId);
-        assertEquals(View.GONE, create.viewBinding.v.getVisibility());
+        assertEquals(View.GONE, create.viewBinding.tvTemplatesRetry.getVisibility());
 
-        TestSupport.waitUntil(() -> create.viewBinding.p.getChildCount() > 1);
-        create.viewBinding.p.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> create.viewBinding.rvTemplates.getChildCount() > 1);
+        create.viewBinding.rvTemplates.getChildAt(1).performClick();
         assertEquals(grid.list.get(1).templateIndexId, MyApplication.getContext().templateIndexId);
     }
 }

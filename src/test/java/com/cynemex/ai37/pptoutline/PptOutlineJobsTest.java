@@ -112,10 +112,10 @@ public class PptOutlineJobsTest {
         assertTrue(result.isFinishing() && create.isFinishing());
         main.pause().resume();
         MainPPTFragment tab = pptTab(main.get());
-        assertEquals(View.VISIBLE, tab.viewBinding.f.getVisibility());
-        assertEquals(saved.pptUrl, ((PPTBean) ((BaseQuickAdapter<?, ?>) tab.viewBinding.f.getAdapter()).getData().get(0)).pptUrl);
-        TestSupport.waitUntil(() -> tab.viewBinding.f.getChildCount() == 1);
-        assertEquals("城市垃圾分类", ((TextView) tab.viewBinding.f.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, tab.viewBinding.recyclerView.getVisibility());
+        assertEquals(saved.pptUrl, ((PPTBean) ((BaseQuickAdapter<?, ?>) tab.viewBinding.recyclerView.getAdapter()).getData().get(0)).pptUrl);
+        TestSupport.waitUntil(() -> tab.viewBinding.recyclerView.getChildCount() == 1);
+        assertEquals("城市垃圾分类", ((TextView) tab.viewBinding.recyclerView.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -174,8 +174,8 @@ public class PptOutlineJobsTest {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         MainPPTFragment tab = pptTab(main);
-        TestSupport.waitUntil(() -> tab.viewBinding.f.getChildCount() == 1);
-        View row = tab.viewBinding.f.getChildAt(0);
+        TestSupport.waitUntil(() -> tab.viewBinding.recyclerView.getChildCount() == 1);
+        View row = tab.viewBinding.recyclerView.getChildAt(0);
         assertEquals("历史PPT", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("刚刚", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
 
@@ -214,8 +214,8 @@ public class PptOutlineJobsTest {
         row.findViewById(R.id.linDelete).performClick();
         dialog(main, "publicDialog9").getView().findViewById(R.id.tvClickYes).performClick();
         assertTrue(NetworkUtils.loadHistory().isEmpty());
-        assertEquals(View.VISIBLE, tab.viewBinding.e.getVisibility());
-        assertEquals(View.GONE, tab.viewBinding.f.getVisibility());
+        assertEquals(View.VISIBLE, tab.viewBinding.notDateLin.getVisibility());
+        assertEquals(View.GONE, tab.viewBinding.recyclerView.getVisibility());
     }
 
     private volatile boolean downloaded;
@@ -235,8 +235,8 @@ public class PptOutlineJobsTest {
         NetworkUtils.saveHistory(new LinkedList<>(Collections.singletonList(bean)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainPPTFragment tab = pptTab(main);
-        TestSupport.waitUntil(() -> tab.viewBinding.f.getChildCount() == 1);
-        tab.viewBinding.f.getChildAt(0).findViewById(R.id.rootSearchHistory).performClick();
+        TestSupport.waitUntil(() -> tab.viewBinding.recyclerView.getChildCount() == 1);
+        tab.viewBinding.recyclerView.getChildAt(0).findViewById(R.id.rootSearchHistory).performClick();
         PPTResultActivity detail = next(main, PPTResultActivity.class);
 
         // Saved with no network: the download fails. Saved again once online: downloaded then.
@@ -292,9 +292,9 @@ public class PptOutlineJobsTest {
     private static CreationMainActivity openCreation(MainActivity main, String topic) {
         main.findViewById(R.id.linSrztcj).performClick();
         CreationMainActivity create = next(main, CreationMainActivity.class);
-        create.viewBinding.a.setText(topic);
-        TestSupport.waitUntil(() -> create.viewBinding.q.getVisibility() == View.VISIBLE);
-        create.viewBinding.q.performClick();
+        create.viewBinding.etTopic.setText(topic);
+        TestSupport.waitUntil(() -> create.viewBinding.tvCreate.getVisibility() == View.VISIBLE);
+        create.viewBinding.tvCreate.performClick();
         return create;
     }
 

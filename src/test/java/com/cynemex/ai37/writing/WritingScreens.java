@@ -70,7 +70,7 @@ final class WritingScreens {
     static MainActivity startOnWritingPage() {
         TestSupport.startServers();
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
-        main.viewBinding.j.setCurrentItem(1, false);
+        main.viewBinding.viewPager.setCurrentItem(1, false);
         TestSupport.waitUntil(() -> page(main) != null
                 && page(main).viewBinding.tvTitle16.getText().length() > 0);
         return main;
