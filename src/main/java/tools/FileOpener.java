@@ -32,8 +32,4 @@ public class FileOpener {
         }
         context.startActivity(chooser);
     }
-
-    public static void openPDFFile(Activity activity, File file, String mimeType) {
-        open(activity, file, mimeType);
-    }
 }

@@ -40,7 +40,7 @@ public class PptApiClient {
             .build();
     public final String baseUrl;
     /**
-     * Overwritten by every execute2 call without synchronization, so under concurrent requests it
+     * Overwritten by every execute call without synchronization, so under concurrent requests it
      * refers to whichever call started last.
      */
     public Call currentCall;
@@ -127,7 +127,7 @@ public class PptApiClient {
                 .build();
 
         Request request = buildGetRequest(httpUrl.toString(), appId, timestamp, signature);
-        return execute2(request);
+        return execute(request);
     }
 
     /**
@@ -209,7 +209,7 @@ public class PptApiClient {
 
             body = builder.build();
             Request request = buildPostRequest(url, appId, timestamp, signature, body);
-            return execute2(request);
+            return execute(request);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -261,7 +261,7 @@ public class PptApiClient {
 
             body = builder.build();
             Request request = buildPostRequest(url, appId, timestamp, signature, body);
-            return execute2(request);
+            return execute(request);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -307,7 +307,7 @@ public class PptApiClient {
         RequestBody body = builder.build();
 
         Request request = buildPostRequest(url, appId, timestamp, signature, body);
-        return execute2(request);
+        return execute(request);
     }
 
 
@@ -340,7 +340,7 @@ public class PptApiClient {
             // 构建请求
             RequestBody body = builder.build();
             Request request = buildPostRequest(url, appId, timestamp, signature, body);
-            return execute2(request);
+            return execute(request);
         } catch (Exception e) {
             e.printStackTrace();
             CreateResponse createResponse = new CreateResponse();
@@ -395,7 +395,7 @@ public class PptApiClient {
             throw new IOException(e);
         }
         Request request = buildPostRequest(url, appId, timestamp, signature, body);
-        return execute2(request);
+        return execute(request);
     }
 
 
@@ -406,7 +406,7 @@ public class PptApiClient {
      * @return 响应结果
      * @throws IOException 网络请求异常
      */
-    public final String execute2(Request request) throws IOException {
+    public final String execute(Request request) throws IOException {
         // Synchronous: blocks the calling thread until the reply or the read timeout. Android
         // refuses network calls on the main thread.
         currentCall = httpClient.newCall(request);
@@ -453,7 +453,7 @@ public class PptApiClient {
             jsonObject.put("pageSize", 100);
             body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonObject.toString());
             Request request = buildPostRequest(url, appId, timestamp, signature, body);
-            return execute2(request);
+            return execute(request);
         } catch (JSONException e) {
             // put only fails for a null key or a non-finite number, so these constant entries
             // never reach this branch.

@@ -47,9 +47,6 @@ public class OneClickLoginManager {
     public static String authSdkInfo ="YOUR_AUTH_SDK_INFO";
 
     public AuthPage authPage;
-    public static PhoneNumberAuthHelper getAuthHelper(OneClickLoginManager oneClickLoginManager) {
-        return oneClickLoginManager.authHelper;
-    }
 
     public static OneClickLoginManager getInstance() {
         if (instance == null) {
@@ -69,7 +66,7 @@ public class OneClickLoginManager {
      * initAuthHelper must run first because it reassigns authHelper, which every later call uses.
      * The layout is applied before getLoginToken opens the page.
      */
-    public void startLogin(int requestCode,FragmentActivity activity) {
+    public void startLogin(int timeout,FragmentActivity activity) {
 
         //如果LOGIN_KEY有保存的值则使用，没有则使用默认参数
         String key =SpUtils.getString(activity, "LOGIN_KEY");
@@ -90,7 +87,7 @@ public class OneClickLoginManager {
         authHelper.keepAuthPageLandscapeFullSreen(true);
         authHelper.keepAllPageHideNavigationBar();
         authHelper.expandAuthPageCheckedScope(true);
-        authHelper.getLoginToken(activity, requestCode);
+        authHelper.getLoginToken(activity, timeout);
         // The spinner appears after the token request. It is dismissed on 600000, on 600001, on
         // failure, or when parsing throws.
         showLoading("加载中",activity);
@@ -141,7 +138,7 @@ public class OneClickLoginManager {
                     // 600000 carries the token, which goes to LoginNet.loginOneClick.
                     if ("600000".equals(tokenRet.getCode())) {
                         dismissLoading();
-                        Log.i("lhp","获取token成功：" + tokenRet.getCode()+"   "+OneClickLoginManager.getAuthHelper(OneClickLoginManager.this)
+                        Log.i("lhp","获取token成功：" + tokenRet.getCode()+"   "+authHelper
                          +"   "   );
 
                         LoginNet.loginOneClick(tokenRet.getToken());
@@ -158,7 +155,7 @@ public class OneClickLoginManager {
             public void onTokenFailed(String ret) {
                 Log.e("lhp","获取token失败："+ret);
                 dismissLoading();
-                getAuthHelper(OneClickLoginManager.this).hideLoginLoading();
+                authHelper.hideLoginLoading();
                 try {
                     final TokenRet tokenRet = TokenRet.fromJson(ret);
                     // Three codes get specific messages and any other code shows the SDK message.
@@ -177,8 +174,8 @@ public class OneClickLoginManager {
                 }
                 // Every failure closes the auth page and detaches the listener, so no further
                 // token callbacks arrive.
-                getAuthHelper(OneClickLoginManager.this).quitLoginPage();
-                getAuthHelper(OneClickLoginManager.this).setAuthListener(null);
+                authHelper.quitLoginPage();
+                authHelper.setAuthListener(null);
             }
         };
         authHelper = PhoneNumberAuthHelper.getInstance(MyApplication.getContext(), tokenListener);

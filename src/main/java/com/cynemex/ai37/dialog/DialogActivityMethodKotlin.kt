@@ -30,16 +30,16 @@ class DialogActivityMethodKotlin: AbsBaseCircleDialog(){
     companion object{
         @JvmStatic
         fun newInstance(): DialogActivityMethodKotlin? {
-            var teleControlDialog = DialogActivityMethodKotlin()
-            teleControlDialog.setGravity(Gravity.CENTER)
-            teleControlDialog.setCancelable(true)
+            var dialog = DialogActivityMethodKotlin()
+            dialog.setGravity(Gravity.CENTER)
+            dialog.setCancelable(true)
             // The back key still cancels and goes through onCancel, but taps outside the dialog
             // are ignored.
-            teleControlDialog.setCanceledOnTouchOutside(false)
-            teleControlDialog.setWidth(0.8F)
-            teleControlDialog.setRadius(10)
-            teleControlDialog.setBackgroundColor(Color.parseColor("#ffffff"))
-            return teleControlDialog
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.setWidth(0.8F)
+            dialog.setRadius(10)
+            dialog.setBackgroundColor(Color.parseColor("#ffffff"))
+            return dialog
         }
     }
 

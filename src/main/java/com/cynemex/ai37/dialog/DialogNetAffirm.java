@@ -35,7 +35,7 @@ public class DialogNetAffirm extends AbsBaseCircleDialog {
             dismiss();
         });
         //取消
-        view.findViewById(R.id.tvnoclicks).setOnClickListener(this::onAffirmClick);
+        view.findViewById(R.id.tvnoclicks).setOnClickListener(this::onCancelClick);
         return view;
     }
 
@@ -44,9 +44,9 @@ public class DialogNetAffirm extends AbsBaseCircleDialog {
     }
 
     /**
-     * Despite its name, this handles the cancel button and passes "2".
+     * Handles the cancel button and passes "2".
      */
-    private void onAffirmClick(View view) {
+    private void onCancelClick(View view) {
         callback.ok("2");
 
         dismiss();

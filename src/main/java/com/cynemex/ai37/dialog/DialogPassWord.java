@@ -37,10 +37,10 @@ public class DialogPassWord extends AbsBaseCircleDialog {
 
         //关闭弹窗
         view.findViewById(R.id.imgClose).setOnClickListener(v -> dismiss());
-        EditText name = view.findViewById(R.id.name);
+        EditText orderNumber = view.findViewById(R.id.name);
         EditText password = view.findViewById(R.id.pass);
-        EditText passwordS = view.findViewById(R.id.pass2);
-        view.findViewById(R.id.tvClickYes).setOnClickListener(v -> resetPassword(name, context, password, passwordS, view, v));
+        EditText passwordAgain = view.findViewById(R.id.pass2);
+        view.findViewById(R.id.tvClickYes).setOnClickListener(v -> resetPassword(orderNumber, context, password, passwordAgain, view, v));
         return view;
     }
 
@@ -48,8 +48,8 @@ public class DialogPassWord extends AbsBaseCircleDialog {
      * Checks run in order and stop at the first failure: order number present, password of 6 to 16
      * characters, no listed punctuation, both entries equal. Only then is the request sent.
      */
-    private void resetPassword(EditText name, Context context, EditText password, EditText passwordS, View view, View v) {
-        if (TextUtils.isEmpty(name.getText().toString())) {
+    private void resetPassword(EditText orderNumber, Context context, EditText password, EditText passwordAgain, View view, View v) {
+        if (TextUtils.isEmpty(orderNumber.getText().toString())) {
             ToastUtils2.show(context,"请输入商户单号");
             return;
         }
@@ -63,7 +63,7 @@ public class DialogPassWord extends AbsBaseCircleDialog {
             return;
         }
 
-        if (!password.getText().toString().equals(passwordS.getText().toString())){
+        if (!password.getText().toString().equals(passwordAgain.getText().toString())){
             ToastUtils2.show(context,"两次密码输入不一致");
             return;
         }
@@ -71,7 +71,7 @@ public class DialogPassWord extends AbsBaseCircleDialog {
         // Shows the loading overlay while the request runs; both callbacks hide it again.
         view.findViewById(R.id.rootVisiblePassword).setVisibility(View.VISIBLE);
 
-        HttpManager.findUserPasswordByOrder(name.getText().toString(), password.getText().toString(), new HttpManager.IFindUserPasswordByOrderVO() {
+        HttpManager.findUserPasswordByOrder(orderNumber.getText().toString(), password.getText().toString(), new HttpManager.IFindUserPasswordByOrderVO() {
             @Override
             public void callbackIFindUserPasswordByOrderVO(FindUserPasswordByOrderVO result) {
                 // view.post runs these UI changes on the main thread, whichever thread HttpManager

@@ -214,7 +214,7 @@ public class PublicDialog extends AbsBaseCircleDialog {
             tvClickYes.setText("是");
             tvNoClick.setText("否");
         }else if(type ==92){
-            // chapterName is read once, when the view is built; later changes are not shown.
+            // selectedChapterNumber is read once, when the view is built; later changes are not shown.
             tvContext.setText("是否删除章节"+MyApplication.getContext().selectedChapterNumber+"的全部内容?");
             tvClickYes.setText("是");
             tvNoClick.setText("否");

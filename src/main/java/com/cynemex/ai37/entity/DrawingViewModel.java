@@ -256,14 +256,14 @@ public class DrawingViewModel {
                         // values. Both paths add a watermark, save a JPEG, stamp the metadata and
                         // list and insert the bean.
                         for (int h = 0; h < subTaskResultList.size(); h++) {
-                            String base64Image = subTaskResultList.get(h).getUrl();
-                            if (!TextUtils.isEmpty(base64Image)) {
+                            String imageUrl = subTaskResultList.get(h).getUrl();
+                            if (!TextUtils.isEmpty(imageUrl)) {
                                 // Each image gets a copy of its own, so every list entry keeps its
                                 // own url and path.
                                 drawBean = GsonUtil.fromJson(GsonUtil.toJson(drawBean), DrawBean.class);
-                                drawBean.setImageUrl(base64Image);
+                                drawBean.setImageUrl(imageUrl);
                                 drawBean.setTime(System.currentTimeMillis());
-                                Bitmap bitmap = decoderBase64File(ImageUtils.getBitmap(getImageStream(base64Image)));
+                                Bitmap bitmap = addWatermark(ImageUtils.getBitmap(getImageStream(imageUrl)));
                                 String localPath = TempFileUtils.newFilePath();
                                 drawBean.setImagePath(localPath);
                                 boolean flag = ImageUtils.save(bitmap, localPath, Bitmap.CompressFormat.JPEG);
@@ -283,7 +283,7 @@ public class DrawingViewModel {
                                             drawBean = GsonUtil.fromJson(GsonUtil.toJson(drawBean), DrawBean.class);
                                             drawBean.setImageUrl(imgUrl);
                                             drawBean.setTime(System.currentTimeMillis());
-                                            Bitmap bitmap = decoderBase64File(ImageUtils.getBitmap(getImageStream(imgUrl)));
+                                            Bitmap bitmap = addWatermark(ImageUtils.getBitmap(getImageStream(imgUrl)));
                                             String localPath = TempFileUtils.newFilePath();
                                             drawBean.setImagePath(localPath);
                                             boolean flag = ImageUtils.save(bitmap, localPath, Bitmap.CompressFormat.JPEG);
@@ -349,11 +349,11 @@ public class DrawingViewModel {
     }
 
     //添加水印
-    private static Bitmap decoderBase64File(Bitmap bitmap) {
+    private static Bitmap addWatermark(Bitmap bitmap) {
         try {
-            int i = (int) ((bitmap.getWidth() * 2.0f) / 320);
-            if (i < 6) i = 6;
-            return WatermarkUtils.addWatermark(bitmap, "AI生成", i, Color.WHITE, 3, 3);
+            int textSize = (int) ((bitmap.getWidth() * 2.0f) / 320);
+            if (textSize < 6) textSize = 6;
+            return WatermarkUtils.addWatermark(bitmap, "AI生成", textSize, Color.WHITE, 3, 3);
         } catch (Exception e) {
             return null;
         }

@@ -105,11 +105,11 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
             info.content.forEach {
                 if (it.itemType == 1) {
-                    val mm = MyApplication.getContext().sendRecordData[it.itemType.toString()+it.title]
+                    val selectedIndex = MyApplication.getContext().sendRecordData[it.itemType.toString()+it.title]
                     // Turns the stored index string back into the option text for this selection
                     // row.
-                    val ss = if (mm != null) it.data?.get(mm.toInt()) else null
-                    sendData += "${it.title}为${ss}，"
+                    val selectedOption = if (selectedIndex != null) it.data?.get(selectedIndex.toInt()) else null
+                    sendData += "${it.title}为${selectedOption}，"
                 } else {
                     // Optional free-text fields left empty add nothing to the prompt.
                     if (!TextUtils.isEmpty(MyApplication.getContext().sendRecordData[it.itemType.toString()+it.title])) {

@@ -64,7 +64,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
 
     private var type = 0
-    private var outlineResponse: List<ThemeDto>? = null
+    private var templates: List<ThemeDto>? = null
     private var dataListAdapter: DataListAdapter? = null
     private var client: PptApiClient? = null
     var mFlagTagOndestory = false
@@ -375,9 +375,9 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
     private fun adapterTheme() {
         viewBinding.tvTemplatesRetry.setOnClickListener { v -> net() }
-        dataListAdapter = DataListAdapter { adapter, itemView, minutiaeDTO ->
-            dataListAdapter!!.selectItem(adapter, itemView)
-            MyApplication.getContext().templateIndexId = minutiaeDTO.templateIndexId
+        dataListAdapter = DataListAdapter { position, itemView, theme ->
+            dataListAdapter!!.selectItem(position, itemView)
+            MyApplication.getContext().templateIndexId = theme.templateIndexId
             LayoutUtils.adjustLayout(
                 this@CreationMainActivity
             )
@@ -408,7 +408,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
             // The service expects seconds, so the milliseconds are divided by 1000 (e.g. 1234567
             // ms becomes 1234); the same value is signed and also sent as its decimal string.
             val timestamp: Long = System.currentTimeMillis() / 1000L
-            val sig = timestamp.toString()
+            val timestampStr = timestamp.toString()
             val securitySignature =
                 RequestSigner().sign(
                     (CacheUtils.getConfig(
@@ -426,7 +426,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                     CacheUtils.getConfig(
                         SysConfigEnum.AITOOL_PPT_APPID.keyName,
                         ""
-                    ), sig, (securitySignature)
+                    ), timestampStr, (securitySignature)
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -453,20 +453,20 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                             return@runNetworkIO
                         }
                         val gson = Gson()
-                        outlineResponse = gson.fromJson(
+                        templates = gson.fromJson(
                             recordsStr,
                             object : TypeToken<List<ThemeDto?>?>() {}.type
                         )
                         runOnUiThread {
                             try {
-                                if (outlineResponse != null) {
-                                    if (!outlineResponse!!.isEmpty()) {
+                                if (templates != null) {
+                                    if (!templates!!.isEmpty()) {
 
                                         // The first template becomes the default choice, so
                                         // creating works without the user tapping one.
                                         MyApplication.getContext().templateIndexId =
-                                            outlineResponse!![0].templateIndexId
-                                        dataListAdapter!!.setItems(outlineResponse!!)
+                                            templates!![0].templateIndexId
+                                        dataListAdapter!!.setItems(templates!!)
                                         viewBinding.tvTemplatesRetry.visibility = View.GONE
                                         // The create button only becomes visible once at least one
                                         // template has loaded.
@@ -594,7 +594,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
 
     /**
      * templateIndexId is shared app-wide, so the grid highlight is re-synced on every return; list
-     * positions match outlineResponse because the adapter was filled from it.
+     * positions match templates because the adapter was filled from it.
      */
     override fun onResume() {
         super.onResume()
@@ -602,8 +602,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
             if (dataListAdapter != null) {
                 val list = dataListAdapter!!.list
                 if (!list.isEmpty() && !TextUtils.isEmpty(MyApplication.getContext().templateIndexId)) {
-                    for (i in 0 until outlineResponse!!.size) {
-                        if (MyApplication.getContext().templateIndexId.equals(outlineResponse!![i].templateIndexId)) {
+                    for (i in 0 until templates!!.size) {
+                        if (MyApplication.getContext().templateIndexId.equals(templates!![i].templateIndexId)) {
                             dataListAdapter!!.highlightItem(i)
                             break
                         }
@@ -650,8 +650,8 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
      * away with generateMode 1, by file upload in document mode or by inputText otherwise.
      */
     fun toLineOut() {
-        val get = DialogNetAffirm.create()
-        get.setDialog { s ->
+        val affirmDialog = DialogNetAffirm.create()
+        affirmDialog.setDialog { s ->
             if (s.equals("1")) {
                 MyApplication.getContext().generateMode = 0
                 MyApplication.getContext().pptTitle = null
@@ -665,7 +665,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                 AiInterface.sendCounts("USE_NUMBERMY_PPT")
                 AppExecutors.runNetworkIO {
                     val timestamp: Long = System.currentTimeMillis() / 1000L
-                    val sig = timestamp.toString()
+                    val timestampStr = timestamp.toString()
                     val securitySignature =
                         RequestSigner().sign(
                             (CacheUtils.getConfig(
@@ -684,7 +684,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                 CacheUtils.getConfig(
                                     SysConfigEnum.AITOOL_PPT_APPID.keyName,
                                     ""
-                                ), sig, (securitySignature), MyApplication.getContext().selectedFile
+                                ), timestampStr, (securitySignature), MyApplication.getContext().selectedFile
                             )
 
                             // Document uploads are parsed straight away so a non-zero service code
@@ -748,7 +748,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                                 CacheUtils.getConfig(
                                     SysConfigEnum.AITOOL_PPT_APPID.keyName,
                                     ""
-                                ), sig, (securitySignature), MyApplication.getContext().inputText
+                                ), timestampStr, (securitySignature), MyApplication.getContext().inputText
                             )
                         }
                     } catch (e: IOException) {
@@ -831,7 +831,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
             }
         }
 
-        get.show(
+        affirmDialog.show(
             supportFragmentManager,
             "DialogNetAffirm"
         )

@@ -69,7 +69,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
     private boolean mFlagNet = false;
 
     /**
-     * No extras are passed. The source (isFromDocument, documentFile or queryText) must already be
+     * No extras are passed. The source (isDocumentMode, selectedFile or inputText) must already be
      * set on the application object.
      */
     public static void startIntent(Context context) {

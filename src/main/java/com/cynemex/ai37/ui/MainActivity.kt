@@ -59,30 +59,30 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     }
 
-    private fun setIon(indext:Int){
+    private fun selectTab(index:Int){
         // A tap that ClickThrottle rejects (limit 100) changes neither the icons nor the page.
         if (!ClickThrottle.canClick(100)) return
-        this.viewBinding.imgTab1.setImageResource(if (indext==0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
-        this.viewBinding.imgTab2.setImageResource(if (indext==1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
-        this.viewBinding.imgTab3.setImageResource(if (indext==2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
-        this.viewBinding.tvTab1.setTextColor(if (indext==0) Color.parseColor("#07D571") else Color.parseColor("#666666"))
-        this.viewBinding.tvTab2.setTextColor(if (indext==1) Color.parseColor("#07D571") else Color.parseColor("#666666"))
-        this.viewBinding.tvTab3.setTextColor(if (indext==2) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.imgTab1.setImageResource(if (index==0) R.mipmap.maintab_1_s else R.mipmap.maintab_1_n)
+        this.viewBinding.imgTab2.setImageResource(if (index==1) R.mipmap.maintab_2_s else R.mipmap.maintab_2_n)
+        this.viewBinding.imgTab3.setImageResource(if (index==2) R.mipmap.maintab_3_s else R.mipmap.maintab_3_n)
+        this.viewBinding.tvTab1.setTextColor(if (index==0) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.tvTab2.setTextColor(if (index==1) Color.parseColor("#07D571") else Color.parseColor("#666666"))
+        this.viewBinding.tvTab3.setTextColor(if (index==2) Color.parseColor("#07D571") else Color.parseColor("#666666"))
 
         this.viewBinding.viewPager.offscreenPageLimit = 3
-        this.viewBinding.viewPager.setCurrentItem(indext,false)
+        this.viewBinding.viewPager.setCurrentItem(index,false)
     }
 
 
     private fun tabClick(){
         this.viewBinding.linTab1.setOnClickListener {
-            setIon(0)
+            selectTab(0)
         }
         this.viewBinding.linTab2.setOnClickListener {
-            setIon(1)
+            selectTab(1)
         }
         this.viewBinding.linTab3.setOnClickListener {
-            setIon(2)
+            selectTab(2)
         }
 
         // The middle tab is shown only when payment applies or is already made; otherwise page 1

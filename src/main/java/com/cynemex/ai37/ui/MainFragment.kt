@@ -212,23 +212,23 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
                     // Holds the pixel height picked for tile 13; it stays 0 until the posted block
                     // below has run.
-                    var aa=0
+                    var tile13Height=0
                     viewBinding.tvIntroduction13.setText(listcreationListInfo!![12].introduction)
                     // post delays the check until the text has been laid out, because the line
                     // count is not known right after setText. Three or more lines give a 60dp
-                    // height and fewer give 40dp; the chosen pixel value is kept in aa for tile
-                    // 14.
+                    // height and fewer give 40dp; the chosen pixel value is kept in tile13Height
+                    // for tile 14.
                     viewBinding.tvIntroduction13.post { // 这里执行 UI 操作
 
                         if (viewBinding.tvIntroduction13.getLineCount()>=3){
                             val layoutParams = viewBinding.tvIntroduction13.getLayoutParams()
                             layoutParams.height = DpUtils.dp2px(60f)
-                            aa = DpUtils.dp2px(60f)
+                            tile13Height = DpUtils.dp2px(60f)
                             viewBinding.tvIntroduction13.setLayoutParams(layoutParams)
                         }else{
                             val layoutParams = viewBinding.tvIntroduction13.getLayoutParams()
                             layoutParams.height = DpUtils.dp2px(40f)
-                            aa = DpUtils.dp2px(40f)
+                            tile13Height = DpUtils.dp2px(40f)
                             viewBinding.tvIntroduction13.setLayoutParams(layoutParams)
                         }
                     }
@@ -239,13 +239,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
                     viewBinding.tvIntroduction14.setText(listcreationListInfo!![13].introduction)
                     // Both posts go to the main-thread queue in the order they were made, so this
-                    // block runs after the tvIntroduction13 block has set aa. It keeps tile 14 at
-                    // least as tall as tile 13: if tile 13 took 60dp, tile 14 takes 60dp too, even
-                    // when its own text has one or two lines.
+                    // block runs after the tvIntroduction13 block has set tile13Height. It keeps
+                    // tile 14 at least as tall as tile 13: if tile 13 took 60dp, tile 14 takes 60dp
+                    // too, even when its own text has one or two lines.
                     viewBinding.tvIntroduction14.post { // 这里执行 UI 操作
 
-                        // aa above 40dp can only mean tile 13 was set to 60dp.
-                        if (aa>DpUtils.dp2px(40f)){
+                        // tile13Height above 40dp can only mean tile 13 was set to 60dp.
+                        if (tile13Height>DpUtils.dp2px(40f)){
                             val layoutParams = viewBinding.tvIntroduction14.getLayoutParams()
                             layoutParams.height = DpUtils.dp2px(60f)
                             viewBinding.tvIntroduction14.setLayoutParams(layoutParams)

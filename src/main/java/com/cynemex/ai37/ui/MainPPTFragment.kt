@@ -37,14 +37,14 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
 
-    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_ppt_history)
+    private val historyAdapter = RecyclerAdapterInner(R.layout.adapter_ppt_history)
 
     private var mBean: PPTBean? = null
 
     private var file: File? = null //已经下载的文件
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: EventRefresh?) {
+    fun onRefreshEvent(event: EventRefresh?) {
         try {
             // Download events are handled while this fragment is resumed. One that comes while
             // its own share download is showing the loading dialog is kept for onResume.
@@ -52,7 +52,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                 if (event!!.path == EventRefresh.EVENTREFRESH26) {
                     hideLoadDialog()
                     //加载完毕。更新列表
-                    for (mbean in adapter2.data) {
+                    for (mbean in historyAdapter.data) {
                         // The downloaded path is recorded both on the shown rows and in the stored
                         // list, so the next share finds the file through downFilePath and skips
                         // the download.
@@ -69,7 +69,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                     }
                     // Only the share action (mTag 1) opens the file after downloading. Delete
                     // (mTag 0) never starts a download.
-                    if (mTag == 1) FileOpener.openPDFFile(
+                    if (mTag == 1) FileOpener.open(
                         requireActivity(),
                         file,
                         "application/vnd.ms-powerpoint"
@@ -93,7 +93,8 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
     private var mMissedEvent: EventRefresh? = null
 
     /**
-     * This is 1 when linExit was tapped and 0 for linDelete. Both export() and eve1 branch on it.
+     * This is 1 when linExit was tapped and 0 for linDelete. Both export() and onRefreshEvent
+     * branch on it.
      */
     private var mTag = 0
 
@@ -135,8 +136,8 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             )
             // Dates are compared by day only, using the yyyy-MM-dd strings. Same-day items show
             // HH:mm passed through formatTime, and older ones show MM-dd HH:mm.
-            val isIN = DateUtils.isSameDay(currentDateStr, lastDate)
-            if (isIN) {
+            val isToday = DateUtils.isSameDay(currentDateStr, lastDate)
+            if (isToday) {
                 val timeStr = DateUtils.format(Date(item.time), "HH:mm")
                 holder.setText(R.id.tvTime, NetworkUtils.formatTime(item.time, timeStr))
             } else {
@@ -182,18 +183,18 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                 return
             }
             // A previously downloaded file that still exists is opened directly. Otherwise a new
-            // file is downloaded and eve1 finishes the share.
+            // file is downloaded and onRefreshEvent finishes the share.
             if (!TextUtils.isEmpty(mBean!!.downFilePath) && File(mBean!!.downFilePath).exists()) {
                 val fileTmp = File(mBean!!.downFilePath)
-                FileOpener.openPDFFile(
+                FileOpener.open(
                     requireActivity(),
                     fileTmp,
                     "application/vnd.ms-powerpoint"
                 )
                 return
             }
-            // This is kept in a field because eve1 needs it to record downFilePath when the
-            // download event arrives.
+            // This is kept in a field because onRefreshEvent needs it to record downFilePath when
+            // the download event arrives.
             file = NetworkUtils.createFile(requireActivity(), ".ppt", "PPT__")
             PptDownloadTask(requireActivity()).execute(mBean!!.pptUrl, file!!.absolutePath)
             showLoadDialog(false, "正在分享...")
@@ -213,7 +214,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                                 // Rows are shown in reverse of the stored order, matching
                                 // onResume.
                                 val mList2 = mList.reversed()
-                                adapter2.setList(mList2)
+                                historyAdapter.setList(mList2)
                                 // The list and the empty state are shown one at a time: the list
                                 // only while at least one entry remains.
                                 viewBinding.recyclerView.visibility = View.VISIBLE
@@ -239,7 +240,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
     override fun initData() {
         super.initData()
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
-        viewBinding.recyclerView.adapter = adapter2
+        viewBinding.recyclerView.adapter = historyAdapter
         viewBinding.linSrztcj.setOnClickListener {
             CreationMainActivity.startIntent(requireActivity(), 0)
         }
@@ -273,7 +274,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                 if (mList != null && mList.size > 0) {
                     val mList3 = mList.reversed() //逆序
 
-                    adapter2.setList(mList3)
+                    historyAdapter.setList(mList3)
                     viewBinding.recyclerView.visibility = View.VISIBLE
                     viewBinding.notDateLin.visibility = View.GONE
                 } else {
@@ -286,7 +287,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             }
             mMissedEvent?.let {
                 mMissedEvent = null
-                eve1(it)
+                onRefreshEvent(it)
             }
         } catch (e: Exception) {
 
@@ -306,7 +307,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
     }
 
     /**
-     * This registers with EventBus so eve1 receives download results.
+     * This registers with EventBus so onRefreshEvent receives download results.
      */
     override fun useEventBus(): Boolean {
         return true

@@ -75,10 +75,10 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
     /**
      * The mode chosen in the save dialog. "1" means share; any other value means save to a file.
      */
-    var s: String? = null
+    var saveMode: String? = null
     /**
-     * True only between onResume and onPause. It lets eve1 tell whether this screen is in the
-     * foreground.
+     * True only between onResume and onPause. It lets onRefreshEvent tell whether this screen is in
+     * the foreground.
      */
     private var flagOnResume = false
     override fun init() {
@@ -95,7 +95,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
         viewBinding.saveButton.setOnClickListener {
             DialogPPTSave.create().also {
                 it.setDialog { mode ->
-                    s = mode
+                    saveMode = mode
                     ensureWriteAndReadPermission {
                         if (TextUtils.isEmpty(type)) {
                             file = NetworkUtils.createFile(this, ".ppt", "PPT__")
@@ -259,8 +259,8 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                     }
                 }
                 if (mOndestory) return@runNetworkIO
-                // Every subscriber receives this, this activity included. eve1 finishes this
-                // screen if it is not resumed at that moment.
+                // Every subscriber receives this, this activity included. onRefreshEvent finishes
+                // this screen if it is not resumed at that moment.
                 EventBus.getDefault().post(EventRefresh(EventRefresh.EVENTREFRESH15_FINISH2))
                 // A handler on the main looper moves the result handling off the network thread,
                 // because everything below touches views.
@@ -321,8 +321,8 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
                             pptBean.title = MyApplication.getContext().pptTitle
                             pptBean.time = System.currentTimeMillis()
                             history.add(pptBean)
-                            // Keeps a copy in the field so export and eve1 can later find this
-                            // entry by `pptUrl`.
+                            // Keeps a copy in the field so export and onRefreshEvent can later find
+                            // this entry by `pptUrl`.
                             historyList = LinkedList(history)
                             NetworkUtils.saveHistory(historyList)
 
@@ -353,13 +353,13 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
     var progressResponse: ProgressResponse? = null
 
     /**
-     * The loading dialog stays up until eve1 receives EVENTREFRESH26 or EVENTREFRESH25.
+     * The loading dialog stays up until onRefreshEvent receives EVENTREFRESH26 or EVENTREFRESH25.
      */
     private fun downFile(xurl: String, savePath: String) {
         val pptDownloadTask = PptDownloadTask(this)
         pptDownloadTask.execute(xurl, savePath)
 
-        if (!TextUtils.isEmpty(s) && s == "1") {
+        if (!TextUtils.isEmpty(saveMode) && saveMode == "1") {
             showLoadDialog(false, "正在分享...")
         } else {
             showLoadDialog(false, "正在保存文件...")
@@ -398,7 +398,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
 
         // Sharing requires WeChat. The recorded download path takes precedence over the file
         // created for this save.
-        if (s == "1") {
+        if (saveMode == "1") {
             if (!NetworkUtils.isWeChatInstalled(this)) {
                 ToastUtils2.show(this, "未安装微信")
                 return
@@ -426,7 +426,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: EventRefresh?) {
+    fun onRefreshEvent(event: EventRefresh?) {
         try {
             if (mOndestory) return
             // On download success the file path is stored on every matching history entry and
