@@ -39,9 +39,9 @@ public final class UiMetrics {
     /**
      * Alpha values run from 1.0 down to 0.6.
      */
-    public static float alphaFull = (float) 1.0;
-    public static float alphaHigh = (float) 0.9;
-    public static float alphaLow = (float) 0.6;
+    public static float alphaFull = 1.0f;
+    public static float alphaHigh = 0.9f;
+    public static float alphaLow = 0.6f;
 
     public UiMetrics() {
     }

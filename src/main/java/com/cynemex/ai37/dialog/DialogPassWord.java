@@ -108,7 +108,7 @@ public class DialogPassWord extends AbsBaseCircleDialog {
     public final boolean hasSpecialChar(String s) {
         String regExp = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regExp);
-        Matcher m = p.matcher(s.toString());
+        Matcher m = p.matcher(s);
 
          return m.find();
     }

@@ -55,9 +55,9 @@ public class PublicDialog extends AbsBaseCircleDialog {
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
 
         View dialogView = inflater.inflate(R.layout.dialog_public, container, false);
-        TextView tvNoClick = (TextView)  dialogView.findViewById(R.id.tvnoclicks);
-        TextView tvContext = (TextView)  dialogView.findViewById(R.id.tvContext);
-        TextView tvClickYes = (TextView)  dialogView.findViewById(R.id.tvClickYes);
+        TextView tvNoClick = dialogView.findViewById(R.id.tvnoclicks);
+        TextView tvContext = dialogView.findViewById(R.id.tvContext);
+        TextView tvClickYes = dialogView.findViewById(R.id.tvClickYes);
         // Sets text only; clicks use the default listeners below.
         if(type == 1){
             tvContext.setText("是否删除收藏记录？");

@@ -421,8 +421,7 @@ public class DrawingViewModel {
         ossConfig.setSocketTimeout(15 * 1000);
         ossConfig.setMaxConcurrentRequest(5);
         ossConfig.setMaxErrorRetry(2);
-        OSSClient myossclient = new OSSClient(MyApplication.getContext(), tokenVO.getEndPoint(), credentialProvider, ossConfig);
-        return myossclient;
+        return new OSSClient(MyApplication.getContext(), tokenVO.getEndPoint(), credentialProvider, ossConfig);
     }
 
     /**
@@ -435,7 +434,7 @@ public class DrawingViewModel {
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return conn.getInputStream();
             }
         } catch (IOException e) {

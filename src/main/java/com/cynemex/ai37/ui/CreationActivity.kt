@@ -9,6 +9,7 @@ import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -55,8 +56,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
     val replaceStr = "!!!!!"
     var dialogCreation = DialogCreation.create()
     override fun init() {
-        // SOFT_INPUT_ADJUST_RESIZE | SOFT_INPUT_STATE_HIDDEN
-        window.setSoftInputMode(18)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         StatusBarUtil.setStatusBar(this)
         // sendRecordData lives on the application object and is keyed only by type and title.
         // Clearing it keeps values typed on an earlier creation screen from leaking into this one.

@@ -618,9 +618,9 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 512) {
             if (resultCode == RESULT_OK) {
-                // The picker returns its selection under "ResultPickVideo"; only the first entry
-                // is used, and a missing list throws.
-                mList = data!!.getParcelableArrayListExtra("ResultPickVideo")!!
+                // The picker returns its selection under RESULT_PICK; only the first entry is used,
+                // and a missing list throws.
+                mList = data!!.getParcelableArrayListExtra(PictureAllActivity.RESULT_PICK)!!
                 imagePath = mList[0].path
                 // A non-null selectedFile is what the create button checks in document mode.
                 MyApplication.getContext().selectedFile = File(imagePath)

@@ -158,62 +158,62 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                     // If the table holds fewer than 16 rows, filling stops at the first missing
                     // index and the catch swallows the error. Tiles after that point keep their
                     // layout defaults.
-                    viewBinding.tvIntroduction1.setText(listcreationListInfo!![0].introduction)
-                    viewBinding.tvTitle1.setText(listcreationListInfo!![0].title)
+                    viewBinding.tvIntroduction1.setText(listcreationListInfo[0].introduction)
+                    viewBinding.tvTitle1.setText(listcreationListInfo[0].title)
                     // The icon is looked up from the title, so the title text drives both the
                     // label and the image of a tile.
-                    viewBinding.ivIcon1.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![0].title))
+                    viewBinding.ivIcon1.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[0].title))
 
-                    viewBinding.tvIntroduction2.setText(listcreationListInfo!![1].introduction)
-                    viewBinding.tvTitle2.setText(listcreationListInfo!![1].title)
-                    viewBinding.ivIcon2.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![1].title))
+                    viewBinding.tvIntroduction2.setText(listcreationListInfo[1].introduction)
+                    viewBinding.tvTitle2.setText(listcreationListInfo[1].title)
+                    viewBinding.ivIcon2.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[1].title))
 
-                    viewBinding.tvIntroduction3.setText(listcreationListInfo!![2].introduction)
-                    viewBinding.tvTitle3.setText(listcreationListInfo!![2].title)
-                    viewBinding.ivIcon3.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![2].title))
+                    viewBinding.tvIntroduction3.setText(listcreationListInfo[2].introduction)
+                    viewBinding.tvTitle3.setText(listcreationListInfo[2].title)
+                    viewBinding.ivIcon3.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[2].title))
 
-                    viewBinding.tvIntroduction4.setText(listcreationListInfo!![3].introduction)
-                    viewBinding.tvTitle4.setText(listcreationListInfo!![3].title)
-                    viewBinding.ivIcon4.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![3].title))
+                    viewBinding.tvIntroduction4.setText(listcreationListInfo[3].introduction)
+                    viewBinding.tvTitle4.setText(listcreationListInfo[3].title)
+                    viewBinding.ivIcon4.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[3].title))
 
-                    viewBinding.tvIntroduction5.setText(listcreationListInfo!![4].introduction)
-                    viewBinding.tvTitle5.setText(listcreationListInfo!![4].title)
-                    viewBinding.ivIcon5.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![4].title))
+                    viewBinding.tvIntroduction5.setText(listcreationListInfo[4].introduction)
+                    viewBinding.tvTitle5.setText(listcreationListInfo[4].title)
+                    viewBinding.ivIcon5.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[4].title))
 
-                    viewBinding.tvIntroduction6.setText(listcreationListInfo!![5].introduction)
-                    viewBinding.tvTitle6.setText(listcreationListInfo!![5].title)
-                    viewBinding.ivIcon6.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![5].title))
+                    viewBinding.tvIntroduction6.setText(listcreationListInfo[5].introduction)
+                    viewBinding.tvTitle6.setText(listcreationListInfo[5].title)
+                    viewBinding.ivIcon6.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[5].title))
 
-                    viewBinding.tvIntroduction7.setText(listcreationListInfo!![6].introduction)
-                    viewBinding.tvTitle7.setText(listcreationListInfo!![6].title)
-                    viewBinding.ivIcon7.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![6].title))
+                    viewBinding.tvIntroduction7.setText(listcreationListInfo[6].introduction)
+                    viewBinding.tvTitle7.setText(listcreationListInfo[6].title)
+                    viewBinding.ivIcon7.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[6].title))
 
-                    viewBinding.tvIntroduction8.setText(listcreationListInfo!![7].introduction)
-                    viewBinding.tvTitle8.setText(listcreationListInfo!![7].title)
-                    viewBinding.ivIcon8.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![7].title))
+                    viewBinding.tvIntroduction8.setText(listcreationListInfo[7].introduction)
+                    viewBinding.tvTitle8.setText(listcreationListInfo[7].title)
+                    viewBinding.ivIcon8.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[7].title))
 
 
-                    viewBinding.tvIntroduction9.setText(listcreationListInfo!![8].introduction)
-                    viewBinding.tvTitle9.setText(listcreationListInfo!![8].title)
-                    viewBinding.ivIcon9.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![8].title))
+                    viewBinding.tvIntroduction9.setText(listcreationListInfo[8].introduction)
+                    viewBinding.tvTitle9.setText(listcreationListInfo[8].title)
+                    viewBinding.ivIcon9.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[8].title))
 
-                    viewBinding.tvIntroduction10.setText(listcreationListInfo!![9].introduction)
-                    viewBinding.tvTitle10.setText(listcreationListInfo!![9].title)
-                    viewBinding.ivIcon10.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![9].title))
+                    viewBinding.tvIntroduction10.setText(listcreationListInfo[9].introduction)
+                    viewBinding.tvTitle10.setText(listcreationListInfo[9].title)
+                    viewBinding.ivIcon10.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[9].title))
 
-                    viewBinding.tvIntroduction11.setText(listcreationListInfo!![10].introduction)
-                    viewBinding.tvTitle11.setText(listcreationListInfo!![10].title)
-                    viewBinding.ivIcon11.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![10].title))
+                    viewBinding.tvIntroduction11.setText(listcreationListInfo[10].introduction)
+                    viewBinding.tvTitle11.setText(listcreationListInfo[10].title)
+                    viewBinding.ivIcon11.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[10].title))
 
-                    viewBinding.tvIntroduction12.setText(listcreationListInfo!![11].introduction)
-                    viewBinding.tvTitle12.setText(listcreationListInfo!![11].title)
-                    viewBinding.ivIcon12.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![11].title))
+                    viewBinding.tvIntroduction12.setText(listcreationListInfo[11].introduction)
+                    viewBinding.tvTitle12.setText(listcreationListInfo[11].title)
+                    viewBinding.ivIcon12.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[11].title))
 
 
                     // Holds the pixel height picked for tile 13; it stays 0 until the posted block
                     // below has run.
                     var tile13Height=0
-                    viewBinding.tvIntroduction13.setText(listcreationListInfo!![12].introduction)
+                    viewBinding.tvIntroduction13.setText(listcreationListInfo[12].introduction)
                     // post delays the check until the text has been laid out, because the line
                     // count is not known right after setText. Three or more lines give a 60dp
                     // height and fewer give 40dp; the chosen pixel value is kept in tile13Height
@@ -232,12 +232,12 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                             viewBinding.tvIntroduction13.setLayoutParams(layoutParams)
                         }
                     }
-                    viewBinding.tvTitle13.setText(listcreationListInfo!![12].title)
-                    viewBinding.ivIcon13.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![12].title))
+                    viewBinding.tvTitle13.setText(listcreationListInfo[12].title)
+                    viewBinding.ivIcon13.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[12].title))
 
 
 
-                    viewBinding.tvIntroduction14.setText(listcreationListInfo!![13].introduction)
+                    viewBinding.tvIntroduction14.setText(listcreationListInfo[13].introduction)
                     // Both posts go to the main-thread queue in the order they were made, so this
                     // block runs after the tvIntroduction13 block has set tile13Height. It keeps
                     // tile 14 at least as tall as tile 13: if tile 13 took 60dp, tile 14 takes 60dp
@@ -261,22 +261,22 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                             }
                         }
                     }
-                    viewBinding.tvTitle14.setText(listcreationListInfo!![13].title)
-                    viewBinding.ivIcon14.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![13].title))
+                    viewBinding.tvTitle14.setText(listcreationListInfo[13].title)
+                    viewBinding.ivIcon14.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[13].title))
 
 
 
 
-                    viewBinding.tvIntroduction15.setText(listcreationListInfo!![14].introduction)
-                    viewBinding.tvTitle15.setText(listcreationListInfo!![14].title)
-                    viewBinding.ivIcon15.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![14].title))
+                    viewBinding.tvIntroduction15.setText(listcreationListInfo[14].introduction)
+                    viewBinding.tvTitle15.setText(listcreationListInfo[14].title)
+                    viewBinding.ivIcon15.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[14].title))
 
 
 
 
-                    viewBinding.tvIntroduction16.setText(listcreationListInfo!![15].introduction)
-                    viewBinding.tvTitle16.setText(listcreationListInfo!![15].title)
-                    viewBinding.ivIcon16.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo!![15].title))
+                    viewBinding.tvIntroduction16.setText(listcreationListInfo[15].introduction)
+                    viewBinding.tvTitle16.setText(listcreationListInfo[15].title)
+                    viewBinding.ivIcon16.setImageResource(MyApplication.getContext().getImageResId(listcreationListInfo[15].title))
 
 
 

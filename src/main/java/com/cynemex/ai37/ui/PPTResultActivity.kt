@@ -9,6 +9,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -173,7 +174,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
         val xurl = "https://www.xdocin.com/xdoc?_func=to&_format=html&_cache=true&_xdoc=" +
             URLEncoder.encode(pptUrl, "UTF-8")
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(viewBinding.webContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(viewBinding.webContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(-1, 0)
             .setWebChromeClient(mWebChromeClient)
             .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
