@@ -1,4 +1,4 @@
-package com.cynemex.ai37.part5;
+package com.cynemex.ai37.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,9 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cynemex.ai37.TestSupport;
-import com.cynemex.ai37.dialog.DialogCancel;
-import com.cynemex.ai37.dialog.DialogCancelOks;
-import com.cynemex.ai37.dialog.DialogImg;
 import com.cynemex.ai37.ui.MainActivity;
 import com.xinguakeji.wendangzhizu.R;
 
@@ -48,7 +45,7 @@ public class DialogsTest {
     }
 
     private void show(DialogFragment dialog) {
-        dialog.show(host.getSupportFragmentManager(), "part5");
+        dialog.show(host.getSupportFragmentManager(), "dialog");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.getDialog().isShowing());
     }
@@ -59,7 +56,7 @@ public class DialogsTest {
     }
 
     private void assertClosed(DialogFragment dialog) {
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("part5"));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertNull(dialog.getDialog());
     }
 

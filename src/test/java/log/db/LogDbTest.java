@@ -1,4 +1,4 @@
-package com.cynemex.ai37.part5;
+package log.db;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import entity.LogRecord;
-import log.db.LogDbManager;
 
 /** The log database: opened through a context wrapper, then written and looked up by key. */
 @RunWith(RobolectricTestRunner.class)

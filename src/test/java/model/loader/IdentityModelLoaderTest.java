@@ -1,4 +1,4 @@
-package com.cynemex.ai37.part5;
+package model.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import model.loader.IdentityModelLoader;
 
 /** The Glide loader that hands its model on as the data, keyed by the model. */
 @RunWith(RobolectricTestRunner.class)

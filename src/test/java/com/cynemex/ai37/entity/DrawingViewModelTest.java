@@ -1,4 +1,4 @@
-package com.cynemex.ai37.part5;
+package com.cynemex.ai37.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +17,6 @@ import utils.WatermarkUtils;
 import com.cynemex.ai37.MyApplication;
 import com.cynemex.ai37.TestSupport;
 import com.cynemex.ai37.database.DatabaseSingle;
-import com.cynemex.ai37.entity.DrawBean;
-import com.cynemex.ai37.entity.DrawingViewModel;
 import com.cynemex.ai37.net.CacheUtils;
 import com.cynemex.ai37.net.common.vo.AliTokenVO;
 
