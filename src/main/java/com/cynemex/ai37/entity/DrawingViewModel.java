@@ -23,7 +23,6 @@ import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.cynemex.ai37.MyApplication;
@@ -341,8 +340,7 @@ public class DrawingViewModel {
             jsonObject.putOpt("AIGC", jsonObject1);
             MetadataUtils.write(localFile, jsonObject.toString());
             // Read back only so it can be logged.
-            String s = MetadataUtils.read(localFile);
-            Log.e("PicsArt绘画_添加水印后元数据", s);
+            Log.e("PicsArt绘画_添加水印后元数据", MetadataUtils.read(localFile));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -402,8 +400,7 @@ public class DrawingViewModel {
         // Asks the SDK to verify the upload with a CRC64 checksum.
         put.setCRC64(OSSRequest.CRC64Config.YES);
         try {
-            PutObjectResult presult = oss.putObject(put);
-            LogUtils.d(presult.getETag());
+            LogUtils.d(oss.putObject(put).getETag());
             return true;
         } catch (ClientException e) {
             throw new RuntimeException(e);

@@ -452,8 +452,7 @@ class CreationMainActivity : BaseActivity<ActivityCreationMainBinding>() {
                         if (mFlagTagOndestory) {
                             return@runNetworkIO
                         }
-                        val gson = Gson()
-                        templates = gson.fromJson(
+                        templates = Gson().fromJson(
                             recordsStr,
                             object : TypeToken<List<ThemeDto?>?>() {}.type
                         )

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -118,8 +117,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
             }
         }, "生成大纲");
 
-        ImageView viewById = findViewById(R.id.imgClickFinish);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgClickFinish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

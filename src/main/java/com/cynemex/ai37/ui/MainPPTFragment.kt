@@ -120,8 +120,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             }
             val linearLayout = holder.getView<LinearLayout>(R.id.rootSearchHistory)
             linearLayout.setOnClickListener { v: View? ->
-                val url = item.pptUrl
-                PPTResultActivity.startIntent(requireActivity(), url)
+                PPTResultActivity.startIntent(requireActivity(), item.pptUrl)
             }
             ImageLoader.load(
                 requireActivity(),
@@ -185,10 +184,9 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             // A previously downloaded file that still exists is opened directly. Otherwise a new
             // file is downloaded and onRefreshEvent finishes the share.
             if (!TextUtils.isEmpty(mBean!!.downFilePath) && File(mBean!!.downFilePath).exists()) {
-                val fileTmp = File(mBean!!.downFilePath)
                 FileOpener.open(
                     requireActivity(),
-                    fileTmp,
+                    File(mBean!!.downFilePath),
                     "application/vnd.ms-powerpoint"
                 )
                 return
@@ -213,8 +211,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                             if (mList.size > 0) {
                                 // Rows are shown in reverse of the stored order, matching
                                 // onResume.
-                                val mList2 = mList.reversed()
-                                historyAdapter.setList(mList2)
+                                historyAdapter.setList(mList.reversed())
                                 // The list and the empty state are shown one at a time: the list
                                 // only while at least one entry remains.
                                 viewBinding.recyclerView.visibility = View.VISIBLE
@@ -272,9 +269,7 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                 // appear.
                 val mList = NetworkUtils.loadHistory()
                 if (mList != null && mList.size > 0) {
-                    val mList3 = mList.reversed() //逆序
-
-                    historyAdapter.setList(mList3)
+                    historyAdapter.setList(mList.reversed()) //逆序
                     viewBinding.recyclerView.visibility = View.VISIBLE
                     viewBinding.notDateLin.visibility = View.GONE
                 } else {

@@ -357,8 +357,7 @@ class PPTResultActivity : BaseActivity<ActivityPptResultBinding>() {
      * The loading dialog stays up until onRefreshEvent receives EVENTREFRESH26 or EVENTREFRESH25.
      */
     private fun downFile(xurl: String, savePath: String) {
-        val pptDownloadTask = PptDownloadTask(this)
-        pptDownloadTask.execute(xurl, savePath)
+        PptDownloadTask(this).execute(xurl, savePath)
 
         if (!TextUtils.isEmpty(saveMode) && saveMode == "1") {
             showLoadDialog(false, "正在分享...")
