@@ -84,16 +84,16 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             var sendData = "请帮我生成一个${info.title}，"
             // The word-count limit applies only to the first non-selection, required field whose
             // title contains "字数".
-            val infoTypeContent1 = info.content.filter { it.itemType != 1 && it.title.contains("字数") && it.notNull }
-            val infoContent1 = if (infoTypeContent1.isNotEmpty()) infoTypeContent1.first() else null
+            val wordCountFields = info.content.filter { it.itemType != 1 && it.title.contains("字数") && it.notNull }
+            val wordCountField = if (wordCountFields.isNotEmpty()) wordCountFields.first() else null
             //字数大于1000就不发送了
             if (!isInputComplete()) {
                 return@setOnClickListener
             }
-            if (infoContent1 != null) {
-                if (MyApplication.getContext().sendRecordData[infoContent1.itemType.toString()+infoContent1.title] != null) {
-                    val s = MyApplication.getContext().sendRecordData[infoContent1.itemType.toString()+infoContent1.title]!!
-                    val number = s.toDoubleOrNull()
+            if (wordCountField != null) {
+                if (MyApplication.getContext().sendRecordData[wordCountField.itemType.toString()+wordCountField.title] != null) {
+                    val wordCount = MyApplication.getContext().sendRecordData[wordCountField.itemType.toString()+wordCountField.title]!!
+                    val number = wordCount.toDoubleOrNull()
                     // The limit is inclusive: 1000 passes, 1001 is rejected. Text that is not a
                     // number is sent as it is.
                     if (number != null && number > 1000) {
@@ -244,9 +244,9 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
      * are skipped because they always hold an index.
      */
     private fun isInputComplete(): Boolean {
-        val infoTypeContent1 =
+        val requiredTextFields =
             info.content.filter { it.itemType != 1 && it.notNull }
-        for (item in infoTypeContent1) {
+        for (item in requiredTextFields) {
             val message = MyApplication.getContext().sendRecordData[item.itemType.toString()+item.title]
             if (message.isNullOrEmpty()) {
                 ToastUtils.showShort("请填写${item.title}")
@@ -436,19 +436,19 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                         if (item.inputPrompt!!.contains("字数不要超过")) {
                                             // Takes the text between the marker and the full-width
                                             // "）", e.g. "（字数不要超过800）" gives "800".
-                                            val max2 = item.inputPrompt!!.split("字数不要超过")[1].split("）")[0]
+                                            val limit = item.inputPrompt!!.split("字数不要超过")[1].split("）")[0]
                                             // A number above the limit is replaced by the limit
                                             // itself. setText re-enters this watcher with the new
                                             // text, and the return keeps the stale s from being
                                             // stored afterwards.
-                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > max2.toInt()) {
+                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > limit.toInt()) {
                                                 //大于多少位不输入
-                                                edittext.setText(max2)
+                                                edittext.setText(limit)
                                                 MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = edittext.text.toString()
                                                 return
                                             } else if (s.toString().isNotEmpty() && s.toString().length == 1) {
-                                                val s = s.toString().substring(0, 1)
-                                                if (s == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText("")
                                                     MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = ""
                                                     return
@@ -458,8 +458,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                             // this watcher with the shorter text, so "007" becomes
                                             // "07", then "7".
                                             if (s.toString().isNotEmpty()) {
-                                                val s1 = s.toString().substring(0, 1)
-                                                if (s1 == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText(
                                                         s.toString().substring(
                                                             1, s.toString().length
@@ -472,23 +472,23 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                         } else if (item.inputPrompt!!.contains("不超过")) {
                                             // Takes the text between "不超过" and the next "字", e.g.
                                             // "不超过500字" gives "500".
-                                            val max2 = item.inputPrompt!!.split("不超过")[1].split("字")[0]
-                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > max2.toInt()) {
+                                            val limit = item.inputPrompt!!.split("不超过")[1].split("字")[0]
+                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > limit.toInt()) {
                                                 //大于多少位不输入
-                                                edittext.setText(max2)
+                                                edittext.setText(limit)
                                                 MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = edittext.text.toString()
                                                 return
                                             } else if (s.toString().isNotEmpty() && s.toString().length == 1) {
-                                                val s = s.toString().substring(0, 1)
-                                                if (s == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText("")
                                                     MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = ""
                                                     return
                                                 }
                                             }
                                             if (s.toString().isNotEmpty()) {
-                                                val s1 = s.toString().substring(0, 1)
-                                                if (s1 == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText(
                                                         s.toString().substring(
                                                             1, s.toString().length
@@ -501,23 +501,23 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                         } else if (item.inputPrompt!!.contains("小于")) {
                                             // The comparison is strict, so a value equal to the
                                             // number after "小于" is still accepted.
-                                            val max2 = item.inputPrompt!!.split("小于")[1].split("字")[0]
-                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > max2.toInt()) {
+                                            val limit = item.inputPrompt!!.split("小于")[1].split("字")[0]
+                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > limit.toInt()) {
                                                 //大于多少位不输入
-                                                edittext.setText(max2)
+                                                edittext.setText(limit)
                                                 MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = edittext.text.toString()
                                                 return
                                             } else if (s.toString().isNotEmpty() && s.toString().length == 1) {
-                                                val s = s.toString().substring(0, 1)
-                                                if (s == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText("")
                                                     MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = ""
                                                     return
                                                 }
                                             }
                                             if (s.toString().isNotEmpty()) {
-                                                val s1 = s.toString().substring(0, 1)
-                                                if (s1 == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText(
                                                         s.toString().substring(
                                                             1, s.toString().length
@@ -531,23 +531,23 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                             // Uses everything before "字以内" as the limit, so this
                                             // works only when the prompt starts with the number,
                                             // e.g. "300字以内" gives "300".
-                                            val max2 = item.inputPrompt!!.split("字以内")[0]
-                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > max2.toInt()) {
+                                            val limit = item.inputPrompt!!.split("字以内")[0]
+                                            if (!TextUtils.isEmpty(s.toString()) && s.toString().toInt() > limit.toInt()) {
                                                 //大于多少位不输入
-                                                edittext.setText(max2)
+                                                edittext.setText(limit)
                                                 MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = edittext.text.toString()
                                                 return
                                             } else if (s.toString().isNotEmpty() && s.toString().length == 1) {
-                                                val s = s.toString().substring(0, 1)
-                                                if (s == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText("")
                                                     MyApplication.getContext().sendRecordData[item.itemType.toString()+ item.title] = ""
                                                     return
                                                 }
                                             }
                                             if (s.toString().isNotEmpty()) {
-                                                val s1 = s.toString().substring(0, 1)
-                                                if (s1 == "0") {
+                                                val firstChar = s.toString().substring(0, 1)
+                                                if (firstChar == "0") {
                                                     edittext.setText(
                                                         s.toString().substring(
                                                             1, s.toString().length

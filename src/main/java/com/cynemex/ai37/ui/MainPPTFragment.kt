@@ -52,18 +52,18 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
                 if (event!!.path == EventRefresh.EVENTREFRESH26) {
                     hideLoadDialog()
                     //加载完毕。更新列表
-                    for (mbean in historyAdapter.data) {
+                    for (entry in historyAdapter.data) {
                         // The downloaded path is recorded both on the shown rows and in the stored
                         // list, so the next share finds the file through downFilePath and skips
                         // the download.
-                        if (mbean.pptUrl == mBean!!.pptUrl) {
-                            mbean.downFilePath = file!!.absolutePath
+                        if (entry.pptUrl == mBean!!.pptUrl) {
+                            entry.downFilePath = file!!.absolutePath
                         }
                     }
                     val mList = NetworkUtils.loadHistory()
-                    for (mbean in mList) {
-                        if (mbean.pptUrl == mBean!!.pptUrl) {
-                            mbean.downFilePath = file!!.absolutePath
+                    for (entry in mList) {
+                        if (entry.pptUrl == mBean!!.pptUrl) {
+                            entry.downFilePath = file!!.absolutePath
                             NetworkUtils.saveHistory(mList)
                         }
                     }
@@ -201,12 +201,12 @@ class MainPPTFragment : BaseFragment<FragmentMainPptBinding>() {
             dialog.setCallBack(object : IDialogCallBack {
                 override fun ok(data: String?) {
                     val mList = NetworkUtils.loadHistory()
-                    for (mbean in mList) {
-                        if (mbean.pptUrl == mBean!!.pptUrl) {
+                    for (entry in mList) {
+                        if (entry.pptUrl == mBean!!.pptUrl) {
                             // Remove only the first matching entry and then break. Continuing a
                             // for loop over a list that was just changed by remove throws
                             // ConcurrentModificationException on the standard mutable lists.
-                            mList.remove(mbean)
+                            mList.remove(entry)
                             NetworkUtils.saveHistory(mList)
                             if (mList.size > 0) {
                                 // Rows are shown in reverse of the stored order, matching
