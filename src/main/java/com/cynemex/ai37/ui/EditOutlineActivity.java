@@ -347,8 +347,7 @@ public class EditOutlineActivity extends BaseActivity<ActivityStyleCreateBinding
                 // the failure branch.
                 if (MyApplication.getContext().outlineResponse != null && MyApplication.getContext().outlineResponse.getData() != null
                         && MyApplication.getContext().outlineResponse.getData().getOutlineFormat() != null) {
-                    if (MyApplication.getContext().outlineResponse.getData().getOutlineFormat() != null &&
-                            MyApplication.getContext().outlineResponse.getData().getOutlineFormat().chapters != null) {
+                    if (MyApplication.getContext().outlineResponse.getData().getOutlineFormat().chapters != null) {
                         // 倒序遍历列表
                         for (int i = MyApplication.getContext().outlineResponse.getData().getOutlineFormat().chapters.size() - 1; i >= 0; i--) {
                             // 获取当前元素的标题

@@ -60,67 +60,67 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         // Tile N opens list entry N-1, so the row order returned by getAll() decides which
         // creation each tile opens. A tile whose row is not loaded does nothing.
         viewBinding.llItem1.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(0))
+            startActivitys(0)
         }
 
         viewBinding.llItem2.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(1))
+            startActivitys(1)
         }
 
         viewBinding.llItem3.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(2))
+            startActivitys(2)
         }
 
         viewBinding.llItem4.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(3))
+            startActivitys(3)
         }
 
         viewBinding.llItem5.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(4))
+            startActivitys(4)
         }
 
         viewBinding.llItem6.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(5))
+            startActivitys(5)
         }
 
         viewBinding.llItem7.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(6))
+            startActivitys(6)
         }
 
         viewBinding.llItem8.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(7))
+            startActivitys(7)
         }
 
         viewBinding.llItem9.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(8))
+            startActivitys(8)
         }
 
         viewBinding.llItem10.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(9))
+            startActivitys(9)
         }
 
         viewBinding.llItem11.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(10))
+            startActivitys(10)
         }
 
         viewBinding.llItem12.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(11))
+            startActivitys(11)
         }
 
         viewBinding.llItem13.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(12))
+            startActivitys(12)
         }
 
         viewBinding.llItem14.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(13))
+            startActivitys(13)
         }
 
         viewBinding.llItem15.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(14))
+            startActivitys(14)
         }
 
         viewBinding.llItem16.setOnClickListener {
-            startActivitys(listcreationListInfo.getOrNull(15))
+            startActivitys(15)
         }
 
 
@@ -291,8 +291,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
     }
 
-    private fun startActivitys(creationListInfo: CreationListInfo?) {
-        CreationActivity.startActivity(requireContext(), creationListInfo ?: return)
+    private fun startActivitys(index: Int) {
+        CreationActivity.startActivity(requireContext(), listcreationListInfo.getOrNull(index) ?: return)
     }
 
 
